@@ -1,0 +1,6 @@
+package de.solretro.audiobookplayer.utils;
+
+/**
+ * Carries no data; its type alone tells subscribers the timer ended.
+ */
+public class Events$SleepTimerFinished {}
