@@ -21,8 +21,8 @@ public class AboutActivity extends AppCompatActivity {
    private void setupActionBar() {
       setSupportActionBar(binding.toolbar.toolbar);
       if (getSupportActionBar() != null) {
-         getSupportActionBar().s(true);
-         getSupportActionBar().t(true);
+         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+         getSupportActionBar().setDisplayShowTitleEnabled(true);
       }
 
    }
@@ -33,7 +33,7 @@ public class AboutActivity extends AppCompatActivity {
       // The binding must be assigned before setupActionBar(), which reads binding.toolbar.
       ActivityAboutBinding aboutBinding = ActivityAboutBinding.inflate(this.getLayoutInflater());
       this.binding = aboutBinding;
-      this.setContentView(aboutBinding.getRootLayout());
+      this.setContentView(aboutBinding.getRoot());
       this.setupActionBar();
 
       Spanned spanned;

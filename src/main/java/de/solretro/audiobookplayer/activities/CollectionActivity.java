@@ -32,8 +32,8 @@ import de.solretro.audiobookplayer.db.dao.Audiobook;
 import de.solretro.audiobookplayer.db.dao.Sleeptimer;
 import de.solretro.audiobookplayer.utils.AppUtils;
 import de.solretro.audiobookplayer.utils.CoverManager;
-import de.solretro.audiobookplayer.utils.Events$AudiobookMetaChanged;
-import de.solretro.audiobookplayer.utils.Events$DatabaseEntryAddedEvent;
+import de.solretro.audiobookplayer.utils.Events.AudiobookMetaChanged;
+import de.solretro.audiobookplayer.utils.Events.DatabaseEntryAddedEvent;
 import de.solretro.audiobookplayer.utils.LogHelper;
 import de.solretro.audiobookplayer.utils.MusicUtils;
 
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
  * rescans.
  */
 public class CollectionActivity extends BaseActivity implements SearchView.OnQueryTextListener {
-   public static final String TAG = LogHelper.makeLogTag(CollectionActivity.class);
+   public static final String TAG = LogHelper.getTag(CollectionActivity.class);
    private ActivityCollectionBinding binding;
    /**
     * Ordered by the "explorer_ordering" preference. Popup and click positions index into this
@@ -72,7 +72,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
     * order as it is. A non-numeric value makes Integer.valueOf throw NumberFormatException.
     */
    private void loadAudiobooks() {
-      this.audiobooks = DatabaseManager.getAudiobookDatabase(this.getApplication()).dao().getAll();
+      this.audiobooks = DatabaseManager.getAudiobookDao(this.getApplication()).loadAll();
       int ordering = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(this).getString("explorer_ordering", "0"));
       if (ordering != 0) {
          if (ordering != 1) {
@@ -80,7 +80,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
                return;
             }
 
-            this.audiobooks = AudiobookManager.getAudiobooksInAlternateOrder(this.getApplication(), false);
+            this.audiobooks = AudiobookManager.listRecentAudiobooks(this.getApplication(), false);
             return;
          }
 
@@ -88,7 +88,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
          return;
       }
 
-      this.audiobooks = AudiobookManager.getAudiobooksInDefaultOrder(this.getApplication(), false);
+      this.audiobooks = AudiobookManager.listAudiobooks(this.getApplication(), false);
    }
 
    /**
@@ -99,11 +99,11 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
       File folder = new File(audiobook.getPath());
       Context context;
       int messageId;
-      if (CoverManager.hasCover(folder)) {
+      if (CoverManager.hasCovers(folder)) {
          // The cover is saved, stored on the audiobook, and only then does the service refresh its
          // metadata.
-         String coverPath = CoverManager.saveCover(CoverManager.findCover(folder));
-         AudiobookManager.setCover(this.getApplication(), audiobook, coverPath);
+         String coverPath = CoverManager.saveCover(this, CoverManager.findCover(folder));
+         AudiobookManager.updateAudiobook(this.getApplication(), audiobook, coverPath);
          this.service.refreshMetadata();
          context = this.getApplicationContext();
          messageId = R.string.cover_was_found_and_assigned;
@@ -139,7 +139,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
          for(int index = 0; index < count; ++index) {
             Integer duration = durations[index];
             Sleeptimer sleeptimer = new Sleeptimer();
-            sleeptimer.setDuration(duration);
+            sleeptimer.setMinutes(duration);
             DatabaseManager.getSleeptimerDao(this.getApplication()).insert(sleeptimer);
          }
 
@@ -160,7 +160,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
 
       while(iterator.hasNext()) {
          Audiobook audiobook = (Audiobook)iterator.next();
-         if (audiobook.getTitle().toLowerCase().contains(lowerQuery)) {
+         if (audiobook.getName().toLowerCase().contains(lowerQuery)) {
             result.add(audiobook);
          }
       }
@@ -175,7 +175,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
    private void reapplySearch() {
       SearchView view = this.searchView;
       if (view != null && !view.getQuery().toString().isEmpty()) {
-         this.g(this.searchView.getQuery().toString());
+         this.onQueryTextChange(this.searchView.getQuery().toString());
       }
 
    }
@@ -197,7 +197,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
                CollectionActivity.this.assignCover(position);
                return true;
             } else if (item.getItemId() == R.id.popup_ab_settings_reset) {
-               AudiobookManager.resetAudiobook(CollectionActivity.this.getApplication(), (Audiobook)CollectionActivity.this.audiobooks.get(position));
+               AudiobookManager.deleteAudiobook(CollectionActivity.this.getApplication(), (Audiobook)CollectionActivity.this.audiobooks.get(position));
                return true;
             } else {
                return false;
@@ -215,7 +215,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
             PopupMenu popupMenu = new PopupMenu(CollectionActivity.this, view);
             popupMenu.getMenuInflater().inflate(R.menu.popup_ab_settings, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(item -> onPopupItemSelected(position, item));
-            popupMenu.d();
+            popupMenu.show();
          }
 
          @Override
@@ -244,7 +244,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
 
    private void checkLibraryEmpty() {
       // Same test as updateEmptyState(): a folder count of zero.
-      if (DatabaseManager.getFolderDatabase(this.getApplication()).dao().getAll().size() <= 0) {
+      if (DatabaseManager.getAbFolderDao(this.getApplication()).loadAll().size() <= 0) {
          this.openSourceFolder();
       }
 
@@ -257,7 +257,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
    }
 
    private void updateEmptyState() {
-      if (DatabaseManager.getFolderDatabase(this.getApplication()).dao().getAll().size() < 1) {
+      if (DatabaseManager.getAbFolderDao(this.getApplication()).loadAll().size() < 1) {
          this.showEmptyState();
       } else {
          this.showAudiobookList();
@@ -287,7 +287,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
 
    private void startLibraryUpdate() {
       // The list is copied into an array because execute() takes varargs.
-      List folderList = DatabaseManager.getFolderDatabase(this.getApplication()).dao().getAll();
+      List folderList = DatabaseManager.getAbFolderDao(this.getApplication()).loadAll();
       AbFolder[] folders = new AbFolder[folderList.size()];
 
       for(int index = 0; index < folderList.size(); ++index) {
@@ -307,7 +307,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
 
    public void setupViews() {
       if (this.getSupportActionBar() != null) {
-         this.getSupportActionBar().v(R.string.title_activity_collection);
+         this.getSupportActionBar().setTitle(R.string.title_activity_collection);
       }
 
       this.binding.emptyLayout.setOnClickListener(view -> this.onEmptyStateClick(view));
@@ -323,7 +323,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
     * Returning true marks the text change as handled.
     */
    @Override
-   public boolean g(String query) {
+   public boolean onQueryTextChange(String query) {
       SearchDelayTimer currentTimer = this.searchTimer;
       CollectionActivity.SearchDelayTimer newTimer;
       if (currentTimer != null && currentTimer.isRunning) {
@@ -339,7 +339,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
    }
 
    @Subscribe
-   public void onEvent(Events$AudiobookMetaChanged event) {
+   public void onEvent(AudiobookMetaChanged event) {
       AppUtils.showToast(this, "AudiobookMetaChanged");
       this.refreshAdapter();
    }
@@ -348,12 +348,12 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
     * Returning false leaves submit handling to the SearchView.
     */
    @Override
-   public boolean q(String query) {
+   public boolean onQueryTextSubmit(String query) {
       return false;
    }
 
    @Subscribe
-   public void onEvent(Events$DatabaseEntryAddedEvent event) {
+   public void onEvent(DatabaseEntryAddedEvent event) {
       this.updateEmptyState();
       this.refreshAdapter();
    }
@@ -363,7 +363,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
       super.onCreate(savedInstanceState);
       ActivityCollectionBinding collectionBinding = ActivityCollectionBinding.inflate(this.getLayoutInflater());
       this.binding = collectionBinding;
-      this.setContentView(collectionBinding.getRootLayout());
+      this.setContentView(collectionBinding.getRoot());
       AppUtils.setTransparentStatusBar(this);
       super.initViews();
       super.hideActionBarHomeAndTitle();
@@ -395,16 +395,16 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
          if (itemId == R.id.action_add_folder) {
             this.openSourceFolder();
          } else if (itemId == R.id.action_database_update_diff) {
-            (new AlertDialog.Builder(this)).n(R.string.action_database_update_diff).g(R.string.new_audiobooks_will_be_searched).k(R.string.layout_button_ok_start_search, new DialogInterface.OnClickListener() {
+            (new AlertDialog.Builder(this)).setTitle(R.string.action_database_update_diff).setMessage(R.string.new_audiobooks_will_be_searched).setPositiveButton(R.string.layout_button_ok_start_search, new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
                   CollectionActivity.this.startLibraryUpdate();
                }
-            }).i(R.string.cancel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
                }
-            }).a().show();
+            }).create().show();
          } else if (itemId == R.id.action_about) {
             this.openAbout();
          }
@@ -416,7 +416,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
    @Override
    protected void onResume() {
       // A pending update is checked on every resume, before super.onResume().
-      if (DatabaseManager.isUpdatePending(this.getApplicationContext())) {
+      if (DatabaseManager.consumeNeedUpdate(this.getApplicationContext())) {
          this.startLibraryUpdate();
       }
 
@@ -426,12 +426,12 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
    @Override
    protected void onStart() {
       super.onStart();
-      EventBus.getDefault().o(this);
+      EventBus.getDefault().register(this);
    }
 
    @Override
    protected void onStop() {
-      EventBus.getDefault().q(this);
+      EventBus.getDefault().unregister(this);
       super.onStop();
    }
 
@@ -457,7 +457,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
          // Folders are scanned one at a time, in the order passed.
          for(int index = 0; index < count; ++index) {
             AbFolder folder = folderArray[index];
-            DatabaseManager.scanFolder(folder, ((CollectionActivity)this.activityRef.get()).getApplication());
+            DatabaseManager.syncFolder(folder, ((CollectionActivity)this.activityRef.get()).getApplication());
          }
 
          // Only super.onPostExecute receives this result; nothing reads its contents.
@@ -467,7 +467,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
       @Override
       protected void onPostExecute(File[] result) {
          super.onPostExecute(result);
-         EventBus.getDefault().k(new Events$DatabaseEntryAddedEvent());
+         EventBus.getDefault().post(new DatabaseEntryAddedEvent());
          Log.d(CollectionActivity.TAG, "onPostExecute: ");
          ((CollectionActivity)this.activityRef.get()).runOnUiThread(new Runnable() {
             @Override
@@ -502,12 +502,12 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
        */
       private void applyFilter() {
          int theme = Integer.valueOf(PreferenceManager.getDefaultSharedPreferences(CollectionActivity.this).getString("explorer_theme", "1"));
-         List filtered = CollectionActivity.this.filterAudiobooks(DatabaseManager.getAudiobookDatabase(CollectionActivity.this.getApplication()).dao().getAll(), this.query);
+         List filtered = CollectionActivity.this.filterAudiobooks(DatabaseManager.getAudiobookDao(CollectionActivity.this.getApplication()).loadAll(), this.query);
          if (theme != 0) {
             if (theme == 1) {
                CollectionActivity.this.adapter.updateItems(filtered);
             } else if (theme != 2) {
-               CollectionActivity.this.binding.recyclerView.q1(0);
+               CollectionActivity.this.binding.recyclerView.scrollToPosition(0);
                this.isRunning = false;
             }
          }
@@ -525,7 +525,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
 
       public void startSearch(String query) {
          this.query = query;
-         // isRunning is set after start(). g() reads it to decide whether to cancel the previous
+         // isRunning is set after start(). onQueryTextChange() reads it to decide whether to cancel the previous
          // timer.
          this.start();
          this.isRunning = true;
@@ -553,8 +553,8 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
 
       @Override
       public int compare(Audiobook first, Audiobook second) {
-         int result = String.CASE_INSENSITIVE_ORDER.compare(first.getTitle(), second.getTitle());
-         return result == 0 ? first.getTitle().compareTo(second.getTitle()) : result;
+         int result = String.CASE_INSENSITIVE_ORDER.compare(first.getName(), second.getName());
+         return result == 0 ? first.getName().compareTo(second.getName()) : result;
       }
    }
 }

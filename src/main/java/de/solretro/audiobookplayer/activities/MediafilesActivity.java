@@ -20,8 +20,8 @@ import de.solretro.audiobookplayer.custom.CenterLayoutManager;
 import de.solretro.audiobookplayer.databinding.ActivityMediafilesBinding;
 import de.solretro.audiobookplayer.service.IMediaPlaybackService;
 import de.solretro.audiobookplayer.utils.AppUtils;
-import de.solretro.audiobookplayer.utils.Events$MetaChangedEvent;
-import de.solretro.audiobookplayer.utils.Events$TrackMarkedAsHeared;
+import de.solretro.audiobookplayer.utils.Events.MetaChangedEvent;
+import de.solretro.audiobookplayer.utils.Events.TrackMarkedAsHeared;
 
 import java.lang.ref.WeakReference;
 
@@ -117,15 +117,15 @@ public class MediafilesActivity extends BaseActivity {
       this.binding.recyclerView.setLayoutManager(layoutManager);
       this.binding.recyclerView.setHasFixedSize(true);
       DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
-      this.binding.recyclerView.j(decoration);
+      this.binding.recyclerView.addItemDecoration(decoration);
       TrackAdapter adapter = new TrackAdapter(this.service.getTracks(), new TrackAdapter.OnRecyclerItemClickListener() {
          @Override
-         public void onTrackClick(View view, int position) {
-            trackAdapter.j(position);
+         public void onItemLongClick(View view, int position) {
+            trackAdapter.notifyItemChanged(position);
          }
 
          @Override
-         public void onTrackPlay(View view, int position) {
+         public void onItemClick(View view, int position) {
             service.playTrack(position);
          }
       });
@@ -134,7 +134,7 @@ public class MediafilesActivity extends BaseActivity {
    }
 
    private void scrollToCurrentTrack(View view) {
-      this.binding.recyclerView.z1(this.service.getCurrentTrackIndex());
+      this.binding.recyclerView.smoothScrollToPosition(this.service.getCurrentTrackIndex());
    }
 
    private boolean onJumpToTrackLongClick(View view) {
@@ -271,7 +271,7 @@ public class MediafilesActivity extends BaseActivity {
       this.updateTitle();
       this.refreshDuration();
       this.updatePlayPauseIcon();
-      this.binding.recyclerView.z1(this.service.getCurrentTrackIndex());
+      this.binding.recyclerView.smoothScrollToPosition(this.service.getCurrentTrackIndex());
    }
 
    public void setupListeners() {
@@ -283,18 +283,18 @@ public class MediafilesActivity extends BaseActivity {
    }
 
    @Subscribe
-   public void onEvent(Events$MetaChangedEvent event) {
+   public void onEvent(MetaChangedEvent event) {
       this.binding.actualTrackText.setText(this.service.getTrackTitle());
       this.refreshDuration();
       this.updatePlayPauseIcon();
    }
 
    @Subscribe
-   public void onEvent(Events$TrackMarkedAsHeared event) {
+   public void onEvent(TrackMarkedAsHeared event) {
       TrackAdapter adapter = this.trackAdapter;
       if (adapter != null) {
-         adapter.j(event.trackIndex);
-         this.trackAdapter.j(event.position);
+         adapter.notifyItemChanged(event.trackIndex);
+         this.trackAdapter.notifyItemChanged(event.position);
       }
 
    }
@@ -304,7 +304,7 @@ public class MediafilesActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       ActivityMediafilesBinding mediafilesBinding = ActivityMediafilesBinding.inflate(this.getLayoutInflater());
       this.binding = mediafilesBinding;
-      this.setContentView(mediafilesBinding.getRootLayout());
+      this.setContentView(mediafilesBinding.getRoot());
       super.initViews();
       this.setupListeners();
    }
@@ -336,7 +336,7 @@ public class MediafilesActivity extends BaseActivity {
    @Override
    protected void onStart() {
       super.onStart();
-      EventBus.getDefault().o(this);
+      EventBus.getDefault().register(this);
       // Must be cleared before scheduling, otherwise scheduleProgressUpdate() does nothing.
       this.stopped = false;
       if (this.serviceToken == null) {
@@ -349,7 +349,7 @@ public class MediafilesActivity extends BaseActivity {
 
    @Override
    protected void onStop() {
-      EventBus.getDefault().q(this);
+      EventBus.getDefault().unregister(this);
       // Set before removing messages, so a refresh already running cannot schedule another.
       this.stopped = true;
       this.handler.removeMessages(1);

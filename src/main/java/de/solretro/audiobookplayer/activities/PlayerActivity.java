@@ -135,7 +135,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 			try {
 				// Service errors are swallowed here; the pending value and the seeking flag are
 				// reset either way.
-				service.seek(pendingProgress);
+				service.seekTo(pendingProgress);
 			} catch (Exception ex) {
 			}
 			pendingProgress = -1;
@@ -186,7 +186,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 
 			// offer to jump back to the position before seeking
 			Snackbar snackbar = Snackbar.make(binding.rootContainer, "Zur letzen Position zur\u00fcckspringen?", 0)
-					.R(-1);
+					.setActionTextColor(-1);
 
 			// The "Ja" action seeks the whole book back to prevPosition.
 			snackbar.setAction("Ja", new View.OnClickListener() {
@@ -195,7 +195,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 							service.seekInBook(prevPosition);
 						}
 					})
-					.V();
+					.show();
 		}
 	};
 
@@ -217,7 +217,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 		readAudiobookId(savedInstanceState);
 
 		binding = ActivityPlayerNewBinding.inflate(getLayoutInflater());
-		setContentView(binding.getRootLayout());
+		setContentView(binding.getRoot());
 
 		bindClickListeners();
 		super.initViews();
@@ -230,10 +230,10 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 		binding.timerWrapper.setOnClickListener(this::showSleepTimerMenu);
 
 		binding.playButton.setOnClickListener(this::onPlayClick);
-		binding.nextButton.setOnClickListener(this::onPreviousClick);
-		binding.prevButton.setOnClickListener(this::onRewindClick);
-		binding.nextSkipButton.setOnClickListener(this::onNextClick);
-		binding.prevSkipButton.setOnClickListener(this::onFastForwardClick);
+		binding.nextButton.setOnClickListener(this::onNextClick);
+		binding.prevButton.setOnClickListener(this::onPreviousClick);
+		binding.nextSkipButton.setOnClickListener(this::onFastForwardClick);
+		binding.prevSkipButton.setOnClickListener(this::onRewindClick);
 
 		binding.trackSeekBar.setOnSeekBarChangeListener(progressListener);
 		binding.trackSeekBar.setMax(progressMax);
@@ -267,16 +267,16 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 					public void onResourceReady(Bitmap bimap, Transition<? super Bitmap> transition) {
 						binding.playerBackground.setVisibility(View.VISIBLE);
 						Blurry.with(getApplicationContext())
-								.b(5000)
-								.e(20)
-								.c()
+								.animate(5000)
+								.radius(20)
+								.async()
 								.from(bimap)
 								.into(binding.blurredImage);
 					}
 				};
 				GlideApp.with(this.getApplicationContext())
 						.asBitmap()
-						.n0(R.drawable.library_placeholder)
+						.loadResourceId(R.drawable.library_placeholder)
 						.into(coverTarget);
 			}
 			binding.coverImage.setImageDrawable(AppUtils.getNoCoverDrawable(this, R.color.solretro_grey));
@@ -291,9 +291,9 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 					if (blurEnabled) {
 						binding.playerBackground.setVisibility(View.VISIBLE);
 						Blurry.with(getApplicationContext())
-								.b(5000)
-								.e(20)
-								.c()
+								.animate(5000)
+								.radius(20)
+								.async()
 								.from(bimap)
 								.into(binding.blurredImage);
 					}
@@ -351,11 +351,11 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 					// and its button finishes the activity.
 					case 2:
 						new AlertDialog.Builder(activity)
-								.o("setTitle")
-								.h("setMessage")
-								.l(("setPositiveButton"), (dialog, which) -> finishActivity(activity, dialog, which))
-								.d(false)
-								.p();
+								.setTitle("setTitle")
+								.setMessage("setMessage")
+								.setPositiveButton(("setPositiveButton"), (dialog, which) -> finishActivity(activity, dialog, which))
+								.setCancelable(false)
+								.show();
 						break;
 				}
 			}
@@ -414,7 +414,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 			binding.totalBookTimeText.setText(MusicUtils.makeTimeString(this.getApplicationContext(), (totalDuration / 1000)));
 
 			// actualize the position in book
-			String songTrackNumber = (service.getTrackIndex() + 1) + "/" + service.getTrackCount();
+			String songTrackNumber = (service.getCurrentTrackIndex() + 1) + "/" + service.getTrackCount();
 			binding.currentPositionText.setText(songTrackNumber);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -514,7 +514,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 	protected void onStart() {
 		super.onStart();
 
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().register(this);
 		// Must be cleared before scheduling, or scheduleProgressUpdate does nothing.
 		isStopped = false;
 		if (serviceToken == null) {
@@ -530,7 +530,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 
 	@Override
 	protected void onStop() {
-		EventBus.getDefault().q(this);
+		EventBus.getDefault().unregister(this);
 
 		// Stops the tick loop and drops the service, so the service == null checks make later
 		// callbacks do nothing.
@@ -570,7 +570,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 		try {
 			ActionBar ab = getSupportActionBar();
 			if (ab != null) {
-				ab.w(service.getAudiobook().getTitle());
+				ab.setTitle(service.getAudiobook().getName());
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -651,13 +651,13 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 
 	private void showTracklistDialog(final SharedPreferences prefs) {
 		new MaterialStyledDialog.Builder(this)
-				.J(R.drawable.ic_format_list_numbered_black_24dp)
-				.P(false)
-				.M(R.string.tracklist)
-				.G(R.string.dlg_desc_tracklist_1)
-				.K(R.string.layout_button_ok)
-				.F(x -> disableTracklistHint(prefs, x))
-				.O();
+				.setIcon(R.drawable.ic_format_list_numbered_black_24dp)
+				.setCancelable(false)
+				.setTitle(R.string.tracklist)
+				.setDescription(R.string.dlg_desc_tracklist_1)
+				.setPositiveText(R.string.layout_button_ok)
+				.onPositive(x -> disableTracklistHint(prefs, x))
+				.show();
 	}
 
 	private void openMediafiles(View view) {
@@ -671,7 +671,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 		inflater.inflate(R.menu.popup_sleeptimer, popup.getMenu());
 
 		popup.setOnMenuItemClickListener(this::onSleepTimerMenuItem);
-		popup.d();
+		popup.show();
 	}
 
 	private boolean onSleepTimerMenuItem(@NonNull MenuItem item) {
@@ -688,7 +688,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 
 	private void showSleepTimerDialog() {
 		DialogFragment sleepTimerDialog = new SleeptimerDialog();
-		sleepTimerDialog.K1(getSupportFragmentManager(), "SleeptimerTimeDialog");
+		sleepTimerDialog.show(getSupportFragmentManager(), "SleeptimerTimeDialog");
 	}
 
 	@Override

@@ -63,12 +63,12 @@ public class SourceFolderActivity extends BaseActivity {
 		// nothing is inserted.
 		AbFolderDao folderDao = DatabaseManager.getAbFolderDao(getApplication());
 		AbFolder folder = folderDao.queryBuilder()
-				.where(AbFolderDao.Properties.path.a(path))
-				.o();
+				.where(AbFolderDao.Properties.path.eq(path))
+				.unique();
 
 		if (folder == null) {
 			folder = new AbFolder(null, path);
-			folderDao.t(folder);
+			folderDao.insert(folder);
 			// adapter is created in onServiceBound, so this requires a bound service.
 			adapter.addFolder(folder);
 			// The database is only marked for update when a new folder was stored.
@@ -81,7 +81,7 @@ public class SourceFolderActivity extends BaseActivity {
 	private void setupAdapter() {
 		AbFolderDao folderDao = DatabaseManager.getAbFolderDao(getApplication());
 		// All stored folders, with no filter.
-		List<AbFolder> folderList = folderDao.queryBuilder().j();
+		List<AbFolder> folderList = folderDao.queryBuilder().list();
 
 		// Clicks and long clicks on rows do nothing.
 		adapter = new SourceFolderAdapter(folderList, new SourceFolderAdapter.OnRecyclerItemClickListener() {
@@ -101,22 +101,22 @@ public class SourceFolderActivity extends BaseActivity {
 
 	private Unit onFilesSelected(Integer id, List files) {
 		// Only the first file is used; the list must not be empty.
-		String message = "File selected: " + DocumentFileUtils.f((DocumentFile) files.get(0));
+		String message = "File selected: " + DocumentFileUtils.getFullName((DocumentFile) files.get(0));
 		Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
 		return null;
 	}
 
 	private Unit onFolderSelected(Integer id, DocumentFile folder) {
-		String message = "Folder selected: " + DocumentFileUtils.d(folder, getBaseContext());
+		String message = "Folder selected: " + DocumentFileUtils.getAbsolutePath(folder, getBaseContext());
 		Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
 		// The same path string is shown and stored, and addFolder compares this string to find
 		// duplicates.
-		addFolder(DocumentFileUtils.d(folder, getBaseContext()));
+		addFolder(DocumentFileUtils.getAbsolutePath(folder, getBaseContext()));
 		return null;
 	}
 
 	private Unit onFileCreated(Integer id, DocumentFile file) {
-		String message = "File created: " + file.f();
+		String message = "File created: " + file.getName();
 		Toast.makeText(getBaseContext(), message, Toast.LENGTH_SHORT).show();
 
 		return null;
@@ -142,13 +142,13 @@ public class SourceFolderActivity extends BaseActivity {
 	// Command functions
 
 	private void bindPickerCallbacks() {
-		storageHelper.x((id, list) -> onFilesSelected(id, list));
-		storageHelper.y((id, doc) -> onFolderSelected(id, doc));
-		storageHelper.w((id, doc) -> onFileCreated(id, doc));
+		storageHelper.setOnFileSelected((id, list) -> onFilesSelected(id, list));
+		storageHelper.setOnFolderSelected((id, doc) -> onFolderSelected(id, doc));
+		storageHelper.setOnFileCreated((id, doc) -> onFileCreated(id, doc));
 	}
 
 	private void openFolderPicker() {
-		storageHelper.q();
+		storageHelper.openFolderPicker();
 	}
 
 	// Command functions END
@@ -162,13 +162,13 @@ public class SourceFolderActivity extends BaseActivity {
 	 */
 	private void showLocationsDialog(final SharedPreferences prefs) {
 		new MaterialStyledDialog.Builder(this)
-				.J(R.drawable.ic_folder_open_black_24dp)
-				.P(false)
-				.M(R.string.dlg_select_ab_folder)
-				.G(R.string.dlg_desc_select_folder)
-				.K(R.string.layout_button_ok)
-				.F(x -> disableLocationsHint(prefs, x))
-				.O();
+				.setIcon(R.drawable.ic_folder_open_black_24dp)
+				.setCancelable(false)
+				.setTitle(R.string.dlg_select_ab_folder)
+				.setDescription(R.string.dlg_desc_select_folder)
+				.setPositiveText(R.string.layout_button_ok)
+				.onPositive(x -> disableLocationsHint(prefs, x))
+				.show();
 	}
 
 	// Dialogs END
@@ -182,10 +182,10 @@ public class SourceFolderActivity extends BaseActivity {
 		// Item changes do not resize the RecyclerView itself.
 		binding.folderList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        binding.folderList.j(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        binding.folderList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         binding.folderList.setLayoutManager(layoutManager);
 
-		binding.fab.fabButton.setOnClickListener(this::onAddFolderClick);
+		binding.fab.fab.setOnClickListener(this::onAddFolderClick);
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class SourceFolderActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		binding = ActivitySourcefolderBinding.inflate(getLayoutInflater());
-		setContentView(binding.getRootLayout());
+		setContentView(binding.getRoot());
 
         super.initViews();
 

@@ -131,7 +131,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
         holder.binding.wrapper.setOnClickListener(v -> handleItemClick(holder, v));
         holder.binding.wrapper.setOnLongClickListener(v -> {return handleItemLongClick(holder, v);});
 
-        Audiobook ab = (Audiobook) audiobooks.get(holder.k());
+        Audiobook ab = (Audiobook) audiobooks.get(holder.getAdapterPosition());
         holder.binding.titleText.setText(ab.getName());
         holder.binding.settingsButton.setOnClickListener(v -> handleButtonClick(holder, v));
 
@@ -144,7 +144,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
                 public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
                     holder.binding.coverNormalImage.setImageBitmap(resource);
                     if (blurBackground)
-                        Blurry.with(holder.binding.wrapper.getContext().getApplicationContext()).a().e(20).c().from(resource).into(holder.binding.coverBlurredImage);
+                        Blurry.with(holder.binding.wrapper.getContext().getApplicationContext()).animate().radius(20).async().from(resource).into(holder.binding.coverBlurredImage);
                 }
             };
 
@@ -164,7 +164,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
                 @Override
                 public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
                     if (blurBackground)
-                        Blurry.with(holder.binding.wrapper.getContext().getApplicationContext()).a().e(20).c().from(resource).into(holder.binding.coverBlurredImage);
+                        Blurry.with(holder.binding.wrapper.getContext().getApplicationContext()).animate().radius(20).async().from(resource).into(holder.binding.coverBlurredImage);
                 }
             };
 
@@ -188,7 +188,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
             holder.binding.fileCountText.setText(holder.binding.wrapper.getResources().getString(R.string.collection_dialog_countfiles, ab.getMediaFiles().size()));
 
             // Determine length of collection and set content text
-            holder.binding.lengthTotalText.setText(holder.binding.wrapper.getResources().getString(R.string.book_length, MusicUtils.formatDuration(holder.binding.wrapper.getContext(), (ab.getLengthTotal() / 1000))));
+            holder.binding.lengthTotalText.setText(holder.binding.wrapper.getResources().getString(R.string.book_length, MusicUtils.makeTimeString(holder.binding.wrapper.getContext(), (ab.getLengthTotal() / 1000))));
 
             // Check if there is an existing bookmark
             Bookmark bookmark  = FileSystemManager.loadBookmark(holder.binding.wrapper.getContext(), ab);
@@ -201,17 +201,17 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
     }
 
     private void handleItemClick(MyBlurViewHolder holder, View v) {
-        itemClickListener.onItemClick(v, holder.k());
+        itemClickListener.onItemClick(v, holder.getAdapterPosition());
     }
 
     private boolean handleItemLongClick(MyBlurViewHolder holder, View v) {
-        itemClickListener.onItemLongClick(v, holder.k());
+        itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
         // Returning true consumes the long press, so no normal click follows it.
         return true;
     }
 
     private void handleButtonClick(MyBlurViewHolder holder, View v) {
-        itemClickListener.onItemButtonClick(v, holder.k());
+        itemClickListener.onItemButtonClick(v, holder.getAdapterPosition());
     }
 
     @Override

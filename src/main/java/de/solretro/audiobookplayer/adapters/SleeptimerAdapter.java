@@ -49,7 +49,7 @@ public class SleeptimerAdapter extends RecyclerView.Adapter<SleeptimerAdapter.My
             @Override
             public void onClick(View v) {
                 // A click passes only the timer's minutes, not the row position.
-                itemClickListener.onItemClick(((Sleeptimer) sleeptimers.get(holder.k())).getMinutes());
+                itemClickListener.onItemClick(((Sleeptimer) sleeptimers.get(holder.getAdapterPosition())).getMinutes());
             }
         });
 
@@ -58,10 +58,10 @@ public class SleeptimerAdapter extends RecyclerView.Adapter<SleeptimerAdapter.My
         holder.rowWrapper.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                itemClickListener.onItemLongClick(v, holder.k());
-                DatabaseManager.getSleeptimerDao((App) holder.rowWrapper.getContext().getApplicationContext()).delete((Sleeptimer) sleeptimers.get(holder.k()));
-                sleeptimers.remove(holder.k());
-                notifyItemRemoved(holder.k());
+                itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
+                DatabaseManager.getSleeptimerDao((App) holder.rowWrapper.getContext().getApplicationContext()).delete((Sleeptimer) sleeptimers.get(holder.getAdapterPosition()));
+                sleeptimers.remove(holder.getAdapterPosition());
+                notifyItemRemoved(holder.getAdapterPosition());
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }

@@ -56,11 +56,11 @@ public class SourceFolderAdapter extends RecyclerView.Adapter<SourceFolderAdapte
     }
 
     private void handleItemClick(MyViewHolder holder, View v) {
-        itemClickListener.onItemClick(v, holder.k());
+        itemClickListener.onItemClick(v, holder.getAdapterPosition());
     }
 
     private boolean handleItemLongClick( MyViewHolder holder, View v) {
-        itemClickListener.onItemLongClick(v, holder.k());
+        itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
         // Returning true consumes the long press, so no normal click follows it.
         return true;
     }
@@ -71,25 +71,25 @@ public class SourceFolderAdapter extends RecyclerView.Adapter<SourceFolderAdapte
     private void showRemoveDialog(MyViewHolder holder, View v) {
 
         new AlertDialog.Builder(holder.rowWrapper.getContext())
-                .n(R.string.remove_audiobook_folder)
-                .g(R.string.desc_remove_audioboook_folder)
-                .k(R.string.layout_button_ok, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.remove_audiobook_folder)
+                .setMessage(R.string.desc_remove_audioboook_folder)
+                .setPositiveButton(R.string.layout_button_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The position is read when OK is pressed, not when the dialog opens.
-                        int position = holder.k();
+                        int position = holder.getAdapterPosition();
                         // The folder has to be read with get(position) before remove(position)
                         // drops it from the list.
-                        AudiobookManager.removeFolder((Application) holder.rowWrapper.getContext().getApplicationContext(), (AbFolder) folders.get(position));
+                        AudiobookManager.deleteFolderAudiobooks((Application) holder.rowWrapper.getContext().getApplicationContext(), (AbFolder) folders.get(position));
                         folders.remove(position);
                         notifyItemRemoved(position);
 
                         // fire database entry add event
-                        EventBus.getDefault().k(new Events.DatabaseEntryAddedEvent());
+                        EventBus.getDefault().post(new Events.DatabaseEntryAddedEvent());
                     }
                 })
-                .i(R.string.cancel, (dialog, which) -> onCancelClick(dialog, which))
-                .a()
+                .setNegativeButton(R.string.cancel, (dialog, which) -> onCancelClick(dialog, which))
+                .create()
                 .show();
     }
 

@@ -38,7 +38,7 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.MyViewHolder
     }
 
     private void handleItemClick(MyViewHolder holder, View v) {
-        itemClickListener.onItemClick(v, holder.k());
+        itemClickListener.onItemClick(v, holder.getAdapterPosition());
     }
 
     /**
@@ -46,9 +46,9 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.MyViewHolder
      * listener is called, so the listener already sees the stored change.
      */
     private boolean handleItemLongClick(MyViewHolder holder, View v) {
-        ((AbMediaFile) tracks.get(holder.k())).setPlayed(false);
-        DatabaseManager.getMediaFileDao((App) holder.binding.rootLayout.getContext().getApplicationContext()).update((AbMediaFile) tracks.get(holder.k()));
-        itemClickListener.onItemLongClick(v, holder.k());
+        ((AbMediaFile) tracks.get(holder.getAdapterPosition())).setHasBeenHeard(false);
+        DatabaseManager.getAbMediaFileDao((App) holder.binding.rootLayout.getContext().getApplicationContext()).update((AbMediaFile) tracks.get(holder.getAdapterPosition()));
+        itemClickListener.onItemLongClick(v, holder.getAdapterPosition());
         return true;
     }
 
@@ -57,12 +57,12 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.MyViewHolder
         holder.binding.rootLayout.setOnClickListener(v -> {handleItemClick(holder, v);});
         holder.binding.rootLayout.setOnLongClickListener(v -> {return handleItemLongClick(holder, v);});
 
-        holder.binding.trackTitle.setText(AppUtils.formatName(((AbMediaFile) tracks.get(holder.k())).getName()));
-        holder.binding.trackDuration.setText(MusicUtils.formatDuration(holder.binding.rootLayout.getContext(), ((AbMediaFile) tracks.get(holder.k())).getLength() / 1000));
+        holder.binding.trackTitle.setText(AppUtils.getFileNameWithoutExtension(((AbMediaFile) tracks.get(holder.getAdapterPosition())).getName()));
+        holder.binding.trackDuration.setText(MusicUtils.makeTimeString(holder.binding.rootLayout.getContext(), ((AbMediaFile) tracks.get(holder.getAdapterPosition())).getLength() / 1000));
 
         // Both branches set the colours because a recycled holder keeps the colours of the row it
         // showed before.
-        if (((AbMediaFile) tracks.get(holder.k())).isPlayed()) {
+        if (((AbMediaFile) tracks.get(holder.getAdapterPosition())).isHasBeenHeard()) {
             holder.binding.trackTitle.setTextColor(ContextCompat.getColor(holder.binding.rootLayout.getContext().getApplicationContext(), R.color.solretro_blue_dark_4));
             holder.binding.trackDuration.setTextColor(ContextCompat.getColor(holder.binding.rootLayout.getContext().getApplicationContext(), R.color.solretro_blue_dark_4));
         } else {
@@ -72,7 +72,7 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.MyViewHolder
 
         // This check runs after the played check, so the current track always gets grey text. The
         // title must already be set, because the marker is prepended to the text shown.
-        if (((AbMediaFile) tracks.get(holder.k())).isCurrent()) {
+        if (((AbMediaFile) tracks.get(holder.getAdapterPosition())).isCurrent()) {
             holder.binding.trackTitle.setTextColor(ContextCompat.getColor(holder.binding.rootLayout.getContext().getApplicationContext(), R.color.solretro_grey));
             holder.binding.trackDuration.setTextColor(ContextCompat.getColor(holder.binding.rootLayout.getContext().getApplicationContext(), R.color.solretro_grey));
             holder.binding.trackTitle.setText("► " + holder.binding.trackTitle.getText());

@@ -22,7 +22,7 @@ public class App extends Application {
      * in onCreate.
      */
     public DaoSession getDaoSession() {
-        daoSession.d();
+        daoSession.clear();
         return daoSession;
     }
 
@@ -34,8 +34,8 @@ public class App extends Application {
         // The database file name "solretro-db" must stay the same for existing data to be found
         // again.
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "solretro-db");
-        Database db = helper.a();
+        Database db = helper.getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
-        this.daoSession = daoMaster.d();
+        this.daoSession = daoMaster.newSession();
     }
 }

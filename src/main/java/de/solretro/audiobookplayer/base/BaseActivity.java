@@ -23,8 +23,6 @@ import de.solretro.audiobookplayer.service.IMediaPlaybackService;
 import de.solretro.audiobookplayer.service.MediaPlaybackService;
 import de.solretro.audiobookplayer.utils.MusicUtils;
 
-import callbacks.PermissionCallbackDefaults;
-
 import java.util.List;
 
 import kotlin.Unit;
@@ -42,37 +40,37 @@ public abstract class BaseActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public final SimpleStorageHelper storageHelper = new SimpleStorageHelper(this);
     private final ActivityPermissionRequest permissionRequest = new ActivityPermissionRequest.Builder(this)
-            .c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .b(new PermissionCallback() {
+            .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .withCallback(new PermissionCallback() {
                 @Override
-                public void a(PermissionRequest permissionRequest) {
-                    PermissionCallbackDefaults.handleRequest(this, permissionRequest);
+                public void onDisplayConsentDialog(PermissionRequest permissionRequest) {
+                    PermissionCallback.super.onDisplayConsentDialog(permissionRequest);
                 }
 
                 @Override
-                public void b(String[] strings) {
-                    PermissionCallbackDefaults.handlePermissions(this, strings);
+                public void onPermissionRequestInterrupted(String[] strings) {
+                    PermissionCallback.super.onPermissionRequestInterrupted(strings);
                 }
 
                 @Override
-                public void c(PermissionResult permissionResult, boolean b) {
+                public void onPermissionsChecked(PermissionResult permissionResult, boolean b) {
                     // One toast reports the combined result for both storage permissions.
-                    String permission = permissionResult.a() ? "granted" : "denied";
+                    String permission = permissionResult.getAreAllPermissionsGranted() ? "granted" : "denied";
                     Toast.makeText(getBaseContext(), "Storage permissions are " + permission, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void d(List list) {
-                    SimpleStorageHelper.t(getApplicationContext());
+                public void onShouldRedirectToSystemSettings(List list) {
+                    SimpleStorageHelper.redirectToSystemSettings(getApplicationContext());
                 }
-            }).a();
+            }).build();
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName classname, IBinder obj) {
             // This cast requires the bound service to return MediaPlaybackService.LocalBinder; any
             // other binder type throws ClassCastException.
             MediaPlaybackService.LocalBinder binder = (MediaPlaybackService.LocalBinder) obj;
-            service = binder.a();
+            service = binder.getService();
             // Runs only after service is assigned, so subclasses can use it here.
             onServiceBound();
 
@@ -87,13 +85,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Null on first launch; on recreation the helper state is restored before the root-path
         // callback is set.
         if (savedInstanceState != null) {
-            storageHelper.o(savedInstanceState);
+            storageHelper.onRestoreInstanceState(savedInstanceState);
         }
 
         BaseActivity activity = this;
 
         // The callback is a Kotlin function type, so the handler returns Unit.
-        storageHelper.z((code, root) -> {
+        storageHelper.setOnStorageAccessGranted((code, root) -> {
             return activity.onRootPathSelected(code, root);
         });
     }
@@ -104,13 +102,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.toolbar = findViewById(R.id.myToolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
         }
     }
 
     private Unit onRootPathSelected(Integer requestCode, DocumentFile root) {
-        String folderPath = DocumentFileUtils.d(root, getBaseContext());
+        String folderPath = DocumentFileUtils.getAbsolutePath(root, getBaseContext());
         Toast.makeText(getBaseContext(), getString(R.string.ss_selecting_root_path_success_without_open_folder_picker, folderPath), Toast.LENGTH_SHORT).show();
         return null;
     }
@@ -121,8 +119,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void hideActionBarHomeAndTitle() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -137,14 +135,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        storageHelper.o(savedInstanceState);
+        storageHelper.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Pairs with the restore calls in onCreate and onRestoreInstanceState, which read the same
         // bundle.
-        storageHelper.p(outState);
+        storageHelper.onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

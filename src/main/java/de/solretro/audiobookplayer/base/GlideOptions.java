@@ -13,13 +13,13 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideOptions extends RequestOptions {
     @Override
-    public GlideOptions a(BaseRequestOptions<?> o) {
-        return (GlideOptions) super.a(o);
+    public GlideOptions apply(BaseRequestOptions<?> o) {
+        return (GlideOptions) super.apply(o);
     }
 
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 
     @Override
@@ -29,52 +29,52 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions d(Class<?> o) {
-        return (GlideOptions) super.d(o);
+    public GlideOptions decode(Class<?> o) {
+        return (GlideOptions) super.decode(o);
     }
 
     @Override
-    public GlideOptions e(DiskCacheStrategy o) {
-        return (GlideOptions) super.e(o);
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy o) {
+        return (GlideOptions) super.diskCacheStrategy(o);
     }
 
     @Override
-    public GlideOptions F() {
-        return (GlideOptions) super.F();
+    public GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
-    public GlideOptions G(int i, int i1) {
-        return (GlideOptions) super.G(i, i1);
+    public GlideOptions override(int i, int i1) {
+        return (GlideOptions) super.override(i, i1);
     }
 
     @Override
-    public GlideOptions H(Priority o) {
-        return (GlideOptions) super.H(o);
+    public GlideOptions priority(Priority o) {
+        return (GlideOptions) super.priority(o);
     }
 
     @Override
-    public GlideOptions K(Key o) {
-        return (GlideOptions) super.K(o);
+    public GlideOptions signature(Key o) {
+        return (GlideOptions) super.signature(o);
     }
 
     @Override
-    public GlideOptions L(float f) {
-        return (GlideOptions) super.L(f);
+    public GlideOptions sizeMultiplier(float f) {
+        return (GlideOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public GlideOptions M(boolean b) {
-        return (GlideOptions) super.M(b);
+    public GlideOptions skipMemoryCache(boolean b) {
+        return (GlideOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public GlideOptions N(Transformation transformation) {
-        return (GlideOptions) super.N(transformation);
+    public GlideOptions transform(Transformation transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideOptions Q(boolean b) {
-        return (GlideOptions) super.Q(b);
+    public GlideOptions useAnimationPool(boolean b) {
+        return (GlideOptions) super.useAnimationPool(b);
     }
 }

@@ -17,20 +17,20 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     /**
-     * Package-private; GlideRequests.l is where instances are built.
+     * Package-private; GlideRequests.as is where instances are built.
      */
     GlideRequest(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequest R(RequestListener requestListener) {
-        return (GlideRequest) super.R(requestListener);
+    public GlideRequest listener(RequestListener requestListener) {
+        return (GlideRequest) super.listener(requestListener);
     }
 
     @Override
-    public GlideRequest a(BaseRequestOptions requestOptions) {
-        return (GlideRequest) super.a(requestOptions);
+    public GlideRequest apply(BaseRequestOptions requestOptions) {
+        return (GlideRequest) super.apply(requestOptions);
     }
 
     @Override
@@ -39,13 +39,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest d(Class clazz) {
-        return (GlideRequest) super.d(clazz);
+    public GlideRequest decode(Class clazz) {
+        return (GlideRequest) super.decode(clazz);
     }
 
     @Override
-    public GlideRequest e(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequest) super.e(diskCacheStrategy);
+    public GlideRequest diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequest) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     /**
@@ -53,48 +53,48 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
      * overrides.
      */
     public GlideRequest loadResourceId(Integer resourceId) {
-        return (GlideRequest) super.d0(resourceId);
+        return (GlideRequest) super.load(resourceId);
     }
 
     @Override
-    public GlideRequest e0(Object model) {
-        return (GlideRequest) super.e0(model);
+    public GlideRequest load(Object model) {
+        return (GlideRequest) super.load(model);
     }
 
     /**
      * Typed entry point for loading from a path string, cast the same way.
      */
     public GlideRequest loadPath(String path) {
-        return (GlideRequest) super.f0(path);
+        return (GlideRequest) super.load(path);
     }
 
     @Override
-    public GlideRequest G(int i, int i1) {
-        return (GlideRequest) super.G(i, i1);
+    public GlideRequest override(int i, int i1) {
+        return (GlideRequest) super.override(i, i1);
     }
 
     @Override
-    public GlideRequest H(Priority priority) {
-        return (GlideRequest) super.H(priority);
+    public GlideRequest priority(Priority priority) {
+        return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public GlideRequest K(Key key) {
-        return (GlideRequest) super.K(key);
+    public GlideRequest signature(Key key) {
+        return (GlideRequest) super.signature(key);
     }
 
     @Override
-    public GlideRequest L(float v) {
-        return (GlideRequest) super.L(v);
+    public GlideRequest sizeMultiplier(float v) {
+        return (GlideRequest) super.sizeMultiplier(v);
     }
 
     @Override
-    public GlideRequest M(boolean b) {
-        return (GlideRequest) super.M(b);
+    public GlideRequest skipMemoryCache(boolean b) {
+        return (GlideRequest) super.skipMemoryCache(b);
     }
 
     @Override
-    public GlideRequest Q(boolean b) {
-        return (GlideRequest) super.Q(b);
+    public GlideRequest useAnimationPool(boolean b) {
+        return (GlideRequest) super.useAnimationPool(b);
     }
 }

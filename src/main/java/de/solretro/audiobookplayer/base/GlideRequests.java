@@ -14,25 +14,25 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
-    public GlideRequest l(Class clazz) {
-        // Passes this manager and its inherited a and b fields, so every request built here is a
+    public GlideRequest as(Class clazz) {
+        // Passes this manager and its inherited glide and context fields, so every request built here is a
         // GlideRequest.
-        return new GlideRequest(this.a, this, clazz, this.b);
+        return new GlideRequest(this.glide, this, clazz, this.context);
     }
 
     @Override
-    public GlideRequest m() {
-        return (GlideRequest) super.m();
+    public GlideRequest asBitmap() {
+        return (GlideRequest) super.asBitmap();
     }
 
     @Override
-    protected void w(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options that are not already GlideOptions are copied into a new GlideOptions, so the
         // stored options always have that type.
         if (requestOptions instanceof GlideOptions) {
-            super.w(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.w(new GlideOptions().a(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 }

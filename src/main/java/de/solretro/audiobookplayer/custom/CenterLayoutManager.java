@@ -17,12 +17,12 @@ public class CenterLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void N1(RecyclerView recyclerView, RecyclerView.State state, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Swaps in the centering scroller, so smooth scrolls stop with the target view centered
         // instead of at an edge.
         RecyclerView.SmoothScroller smoothScroller = new CenterSmoothScroller(recyclerView.getContext());
-        smoothScroller.p(position);
-        O1(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     private static class CenterSmoothScroller extends LinearSmoothScroller {
@@ -33,7 +33,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
 
         // Offset that moves the view's center onto the box's center.
         @Override
-        public int s(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+        public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
             // Example: box 0..1000 and view 100..300 give 500 - 200 = 300, which moves the view
             // center to 500. Each half is rounded down, and snapPreference is ignored.
             return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) /2);

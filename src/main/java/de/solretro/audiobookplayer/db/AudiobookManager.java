@@ -27,7 +27,7 @@ public abstract class AudiobookManager {
      * track. Example: lengths 100, 200, 300, trackIndex 2, offset 50 gives 100+200+50 = 350.
      * trackIndex must not exceed the number of media files.
      */
-    private static long bookmarkPosition(Audiobook book, Bookmark bookmark)
+    public static long bookmarkPosition(Audiobook book, Bookmark bookmark)
     {
         long menge = 0;
         List<AbMediaFile> files = book.getMediaFiles();
@@ -69,7 +69,7 @@ public abstract class AudiobookManager {
      */
     public static void deleteFolderAudiobooks(Application app, AbFolder abFolder) {
         List<Audiobook> books = DatabaseManager.getAudiobookDao(app).queryBuilder()
-                .where(AudiobookDao.Properties.AbFolderId.eq(abFolder.getId()))
+                .where(AudiobookDao.Properties.abFolderId.eq(abFolder.getId()))
                 .list();
         for(Audiobook book : books){
             deleteMediaFiles(app, book);
@@ -82,7 +82,7 @@ public abstract class AudiobookManager {
         Long id = book.getId();
         book.delete();
         List<AbMediaFile> ms = DatabaseManager.getAbMediaFileDao(app).queryBuilder()
-                .where(AbMediaFileDao.Properties.AudiobookId.eq(id))
+                .where(AbMediaFileDao.Properties.audiobookId.eq(id))
                 .list();
         // Skips the transaction when the book has no media files.
         if(ms.size() > 0) {
@@ -94,7 +94,7 @@ public abstract class AudiobookManager {
         // greenDAO's unique() returns null when nothing matches and throws when more than one row
         // has this path.
         Audiobook book = DatabaseManager.getAudiobookDao(app).queryBuilder()
-                .where(AudiobookDao.Properties.Path.eq(path))
+                .where(AudiobookDao.Properties.path.eq(path))
                 .unique();
         if(book != null) {
             deleteMediaFiles(app, book);
@@ -137,9 +137,9 @@ public abstract class AudiobookManager {
         QueryBuilder<Audiobook> queryBuilder =
                 DatabaseManager.getAudiobookDao(app).queryBuilder();
         if(reversed) {
-            queryBuilder.orderDesc(AudiobookDao.Properties.Id);
+            queryBuilder.orderDesc(AudiobookDao.Properties.id);
         } else {
-            queryBuilder.orderAsc(AudiobookDao.Properties.Id);
+            queryBuilder.orderAsc(AudiobookDao.Properties.id);
         }
         return  queryBuilder.list();
     }
@@ -152,9 +152,9 @@ public abstract class AudiobookManager {
                 DatabaseManager.getAudiobookDao(app).queryBuilder();
         if(reversed)
         {
-            queryBuilder.orderAsc(AudiobookDao.Properties.LastPlayedAt);
+            queryBuilder.orderAsc(AudiobookDao.Properties.lastPlayedAt);
         } else {
-            queryBuilder.orderDesc(AudiobookDao.Properties.LastPlayedAt);
+            queryBuilder.orderDesc(AudiobookDao.Properties.lastPlayedAt);
         }
         return  queryBuilder.list();
     }

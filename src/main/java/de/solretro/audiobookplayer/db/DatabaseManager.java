@@ -114,7 +114,7 @@ public abstract class DatabaseManager {
 		// Numbering starts at 1 and continues over all disc folders in sorted order.
 		int counter = 1;
 		if(CoverManager.hasCovers(possibleDiscsDir)) {
-			ArrayList<File> foundCovers = CoverManager.listCovers(possibleDiscsDir);
+			File[] foundCovers = CoverManager.listCovers(possibleDiscsDir);
 			b = AudiobookManager.createAudiobookWithCover(possibleDiscsDir, abFolder, CoverManager.findCoverPath(foundCovers), app);
 		} else {
 			b = AudiobookManager.createAudiobook(possibleDiscsDir, abFolder, app);

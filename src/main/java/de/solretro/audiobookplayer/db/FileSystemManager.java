@@ -9,11 +9,18 @@ import de.solretro.audiobookplayer.db.pojo.Bookmark;
 import de.solretro.audiobookplayer.utils.AppUtils;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public abstract class FileSystemManager {
 
     static String toJson(Bookmark bookmark) {
         return new Gson().toJson(bookmark);
+    }
+
+    static Bookmark fromJson(String json) {
+        return new Gson().fromJson(json, Bookmark.class);
     }
 
     public static void ensureBookmarkFile(Context ctx, Audiobook book) {
@@ -39,7 +46,9 @@ public abstract class FileSystemManager {
             File parent = new File(book.getAbFolder().getPath());
             if(parent.canWrite()){
                 String bookmarkPath = book.getPath()
-                        + File.separator;
+                        + File.separator
+                        + "bookmarks.solretro.json";
+                return fromJson(readTextFile(new File(bookmarkPath)));
             }
 
         } else {
@@ -72,6 +81,23 @@ public abstract class FileSystemManager {
     }
 
     static void writeTextFile(Context ctx, File targetFile, String contents) {
+        try {
+            Files.write(targetFile.toPath(), contents.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Null when the file does not exist or cannot be read.
+     */
+    static String readTextFile(File sourceFile) {
+        try {
+            return sourceFile.exists() ? new String(Files.readAllBytes(sourceFile.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     static void writeTextToPath(Context ctx, String path, String contents) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
@@ -75,6 +76,13 @@ public abstract class AppUtils {
             placeholder.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
         return placeholder;
+    }
+
+    /**
+     * A drawable of one flat colour; res is a colour resource id.
+     */
+    public static Drawable getColorDrawable(Context context, int res) {
+        return new ColorDrawable(ContextCompat.getColor(context, res));
     }
 
     /**

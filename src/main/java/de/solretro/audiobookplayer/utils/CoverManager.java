@@ -1,7 +1,11 @@
 package de.solretro.audiobookplayer.utils;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.FilenameFilter;
+import java.io.IOException;
+import java.nio.file.Files;
 
 public abstract class CoverManager {
 
@@ -40,6 +44,28 @@ public abstract class CoverManager {
             }
         }
         return covers[0].getAbsolutePath();
+    }
+
+    /**
+     * The image that findCoverPath picks among the images in root.
+     */
+    public static File findCover(File root){
+        return new File(findCoverPath(listCovers(root)));
+    }
+
+    /**
+     * Copies the cover into the app's data directory, where the app's own images lie, and returns
+     * the copy's path; null when it cannot be copied.
+     */
+    public static String saveCover(Context ctx, File cover){
+        File target = new File(ctx.getFilesDir(), System.currentTimeMillis() + "_" + cover.getName());
+        try {
+            Files.copy(cover.toPath(), target.toPath());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return target.getAbsolutePath();
     }
     
 }

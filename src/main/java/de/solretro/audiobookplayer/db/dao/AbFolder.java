@@ -38,6 +38,10 @@ public class AbFolder {
         return path;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     private List<Audiobook> mediaFiles;
 
     /**
@@ -73,6 +77,6 @@ public class AbFolder {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 }

@@ -42,7 +42,7 @@ public class AbFolderDao extends AbstractDao<AbFolder, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // No foreign keys are declared; audiobooks point here only through the AB_FOLDER_ID value
         // in AUDIOBOOK.
-        db.d("CREATE TABLE " + constraint + "\"AB_FOLDER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"AB_FOLDER\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"PATH\" TEXT NOT NULL );"); // 1: path
     }
@@ -50,25 +50,25 @@ public class AbFolderDao extends AbstractDao<AbFolder, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AB_FOLDER\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, AbFolder entity) {
+    protected final void bindValues(DatabaseStatement stmt, AbFolder entity) {
         // Uses the same positions and null rules as d below.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves position 1 unbound, so SQLite stores NULL and picks the row id itself
         // for the INTEGER PRIMARY KEY.
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getPath());
+        stmt.bindString(2, entity.getPath());
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, AbFolder entity) {
+    protected final void bindValues(SQLiteStatement stmt, AbFolder entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -81,31 +81,37 @@ public class AbFolderDao extends AbstractDao<AbFolder, Long> {
     }
 
     @Override
-    protected final void b(AbFolder entity) {
+    protected final void attachEntity(AbFolder entity) {
         // Attaches the session after the base step so that getMediaFiles and delete work on this
         // entity; without it both throw DaoException.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
 
     @Override
-    public Long I(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public AbFolder H(Cursor cursor, int offset) {
+    public AbFolder readEntity(Cursor cursor, int offset) {
         AbFolder entity = new AbFolder( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.getString(offset + 1) // path
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, AbFolder entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setPath(cursor.getString(offset + 1));
+    }
     
     /** @inheritdoc */
     @Override
-    protected final Long O(AbFolder entity, long rowId) {
+    protected final Long updateKeyAfterInsert(AbFolder entity, long rowId) {
         // Writes the new row id back into the entity, after which s returns true for it.
         entity.setId(rowId);
         return rowId;
@@ -113,7 +119,7 @@ public class AbFolderDao extends AbstractDao<AbFolder, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long o(AbFolder entity) {
+    public Long getKey(AbFolder entity) {
         // A null entity yields a null key instead of an exception.
         if(entity != null) {
             return entity.getId();
@@ -124,13 +130,13 @@ public class AbFolderDao extends AbstractDao<AbFolder, Long> {
 
     /** @inheritdoc */
     @Override    
-    protected final boolean x() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** @inheritdoc */
     @Override
-    public boolean s(AbFolder entity) {
+    public boolean hasKey(AbFolder entity) {
         return entity.getId() != null;
     }
 

@@ -43,6 +43,10 @@ public class AbMediaFile {
         return this.audiobookId;
     }
 
+    public void setAudiobookId(long audiobookId) {
+        this.audiobookId = audiobookId;
+    }
+
     public boolean isHasBeenHeard() {
         return this.hasBeenHeard;
     }
@@ -85,6 +89,17 @@ public class AbMediaFile {
 
     /** Not persisted. */
     private boolean heard;
+
+    /** Not persisted: whether this is the track being played now. */
+    private boolean current;
+
+    public boolean isCurrent() {
+        return current;
+    }
+
+    public void setCurrent(boolean current) {
+        this.current = current;
+    }
 
     /**
      * hasBeenHeard is stored as 1 or 0 in HAS_BEEN_HEARD, while heard is not stored.

@@ -51,7 +51,7 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Quoting the column names lets the SQL keyword ORDER be used as a name. Only PATH and
         // NAME may be NULL.
-        db.d("CREATE TABLE " + constraint + "\"AB_MEDIA_FILE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"AB_MEDIA_FILE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"AUDIOBOOK_ID\" INTEGER NOT NULL ," + // 1: audiobookId
                 "\"PATH\" TEXT," + // 2: path
@@ -64,37 +64,37 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AB_MEDIA_FILE\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, AbMediaFile entity) {
+    protected final void bindValues(DatabaseStatement stmt, AbMediaFile entity) {
         // Uses the same positions and null rules as d below.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.b(2, entity.getAudiobookId());
+        stmt.bindLong(2, entity.getAudiobookId());
  
         String path = entity.getPath();
         // A null path or name leaves its position unbound, which stores SQL NULL.
         if (path != null) {
-            stmt.a(3, path);
+            stmt.bindString(3, path);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
-        stmt.b(5, entity.getLength());
-        stmt.b(6, entity.isHasBeenHeard() ? 1L: 0L);
-        stmt.b(7, entity.getOrder());
+        stmt.bindLong(5, entity.getLength());
+        stmt.bindLong(6, entity.isHasBeenHeard() ? 1L: 0L);
+        stmt.bindLong(7, entity.getOrder());
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, AbMediaFile entity) {
+    protected final void bindValues(SQLiteStatement stmt, AbMediaFile entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -121,19 +121,19 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
     }
 
     @Override
-    protected final void b(AbMediaFile entity) {
-        super.b(entity);
+    protected final void attachEntity(AbMediaFile entity) {
+        super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
     }
 
     @Override
-    public Long I(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public AbMediaFile H(Cursor cursor, int offset) {
+    public AbMediaFile readEntity(Cursor cursor, int offset) {
         // Nullable columns are checked with isNull before reading. NOT NULL columns are read
         // directly, so a NULL there would come back as 0.
         AbMediaFile entity = new AbMediaFile( //
@@ -147,10 +147,21 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, AbMediaFile entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAudiobookId(cursor.getLong(offset + 1));
+        entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLength(cursor.getLong(offset + 4));
+        entity.setHasBeenHeard(cursor.getShort(offset + 5) != 0);
+        entity.setOrder(cursor.getInt(offset + 6));
+    }
     
     /** @inheritdoc */
     @Override
-    protected final Long O(AbMediaFile entity, long rowId) {
+    protected final Long updateKeyAfterInsert(AbMediaFile entity, long rowId) {
         // Writes the new row id back into the entity, after which s returns true for it.
         entity.setId(rowId);
         return rowId;
@@ -158,7 +169,7 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long o(AbMediaFile entity) {
+    public Long getKey(AbMediaFile entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -168,13 +179,13 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
 
     /** @inheritdoc */
     @Override    
-    protected final boolean x() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     /** @inheritdoc */
     @Override
-    public boolean s(AbMediaFile entity) {
+    public boolean hasKey(AbMediaFile entity) {
         return entity.getId() != null;
     }
 
@@ -183,17 +194,17 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
         // The query is built once under this DAO's lock and reused by later calls.
         synchronized (this) {
             if (planAudiobook_QueryBuilderAudiobook_MediaFiles == null) {
-                QueryBuilder<AbMediaFile> builder = G();
-                builder.p(Properties.audiobookId.a(null));
+                QueryBuilder<AbMediaFile> builder = queryBuilder();
+                builder.where(Properties.audiobookId.eq(null));
                 // Rows come back by _id ascending, so the ORDER column has no effect on this list.
-                builder.n("T.'_id' ASC");
-                planAudiobook_QueryBuilderAudiobook_MediaFiles = builder.c();
+                builder.orderRaw("T.'_id' ASC");
+                planAudiobook_QueryBuilderAudiobook_MediaFiles = builder.build();
             }
         }
-        Query<AbMediaFile> query = planAudiobook_QueryBuilderAudiobook_MediaFiles.f();
+        Query<AbMediaFile> query = planAudiobook_QueryBuilderAudiobook_MediaFiles.forCurrentThread();
         // audiobookId is supplied at index 0, matching the single condition added in the builder.
-        query.h(0, audiobookId);
-        return query.g();
+        query.setParameter(0, audiobookId);
+        return query.list();
     }
     private Query<AbMediaFile> planAudiobook_QueryBuilderAudiobook_MediaFiles;
 

@@ -53,6 +53,10 @@ public class Audiobook {
         return abFolderId;
     }
 
+    public void setAbFolderId(long abFolderId) {
+        this.abFolderId = abFolderId;
+    }
+
     public boolean isCompleted() {
         return completed;
     }
@@ -138,7 +142,7 @@ public class Audiobook {
             }
             AbFolderDao targetDao = daoSession.getAbFolderDao();
             // The lookup runs outside the lock, and the object and its key are then set together.
-            AbFolder abFolderNew = targetDao.y(__key);
+            AbFolder abFolderNew = targetDao.load(__key);
             synchronized (this) {
                 abFolder = abFolderNew;
                 abFolder__resolvedKey = __key;
@@ -215,6 +219,6 @@ public class Audiobook {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.delete(this);
     }
 }

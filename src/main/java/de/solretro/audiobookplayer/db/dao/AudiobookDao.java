@@ -56,7 +56,7 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Dates are INTEGER columns that hold getTime() milliseconds, and booleans are INTEGER 1
         // or 0. AB_FOLDER_ID, PATH, COMPLETED and INITIALIZED are NOT NULL.
-        db.d("CREATE TABLE " + constraint + "\"AUDIOBOOK\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"AUDIOBOOK\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"AB_FOLDER_ID\" INTEGER NOT NULL ," + // 1: abFolderId
                 "\"PATH\" TEXT NOT NULL ," + // 2: path
@@ -73,61 +73,61 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AUDIOBOOK\"";
-        db.d(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void e(DatabaseStatement stmt, Audiobook entity) {
+    protected final void bindValues(DatabaseStatement stmt, Audiobook entity) {
         // Uses the same positions and null rules as d below.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.b(2, entity.getAbFolderId());
+        stmt.bindLong(2, entity.getAbFolderId());
         // path is bound without a null check, so it must be set before the entity is stored.
-        stmt.a(3, entity.getPath());
+        stmt.bindString(3, entity.getPath());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
  
         String pathImage = entity.getPathImage();
         if (pathImage != null) {
-            stmt.a(5, pathImage);
+            stmt.bindString(5, pathImage);
         }
  
         String pathImageBlurred = entity.getPathImageBlurred();
         if (pathImageBlurred != null) {
-            stmt.a(6, pathImageBlurred);
+            stmt.bindString(6, pathImageBlurred);
         }
  
         Date lastPlayedAt = entity.getLastPlayedAt();
         if (lastPlayedAt != null) {
             // A Date is stored as its millisecond count, so a Date 1.5 s past the epoch is stored
             // as 1500 and H reads it back as new Date(1500).
-            stmt.b(7, lastPlayedAt.getTime());
+            stmt.bindLong(7, lastPlayedAt.getTime());
         }
  
         Date createdAt = entity.getCreatedAt();
         if (createdAt != null) {
-            stmt.b(8, createdAt.getTime());
+            stmt.bindLong(8, createdAt.getTime());
         }
  
         // A null lengthTotal leaves position 9 unbound, so NULL is stored and H reads it back as
         // null, not 0.
         Long lengthTotal = entity.getLengthTotal();
         if (lengthTotal != null) {
-            stmt.b(9, lengthTotal);
+            stmt.bindLong(9, lengthTotal);
         }
-        stmt.b(10, entity.isCompleted() ? 1L: 0L);
-        stmt.b(11, entity.isInitialized() ? 1L: 0L);
+        stmt.bindLong(10, entity.isCompleted() ? 1L: 0L);
+        stmt.bindLong(11, entity.isInitialized() ? 1L: 0L);
     }
 
     @Override
-    protected final void d(SQLiteStatement stmt, Audiobook entity) {
+    protected final void bindValues(SQLiteStatement stmt, Audiobook entity) {
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -173,21 +173,21 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
     }
 
     @Override
-    protected final void b(Audiobook entity) {
-        super.b(entity);
+    protected final void attachEntity(Audiobook entity) {
+        super.attachEntity(entity);
         // Attaches the session so that getAbFolder, getMediaFiles and delete work on this entity;
         // a detached entity throws DaoException.
         entity.__setDaoSession(daoSession);
     }
 
     @Override
-    public Long I(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     /** @inheritdoc */
     @Override
-    public Audiobook H(Cursor cursor, int offset) {
+    public Audiobook readEntity(Cursor cursor, int offset) {
         // Nullable columns are checked with isNull first. path is read directly, relying on its
         // NOT NULL column.
         Audiobook entity = new Audiobook( //
@@ -205,10 +205,25 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
         );
         return entity;
     }
+
+    @Override
+    public void readEntity(Cursor cursor, Audiobook entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setAbFolderId(cursor.getLong(offset + 1));
+        entity.setPath(cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPathImage(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setPathImageBlurred(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLastPlayedAt(cursor.isNull(offset + 6) ? null : new java.util.Date(cursor.getLong(offset + 6)));
+        entity.setCreatedAt(cursor.isNull(offset + 7) ? null : new java.util.Date(cursor.getLong(offset + 7)));
+        entity.setLengthTotal(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setCompleted(cursor.getShort(offset + 9) != 0);
+        entity.setInitialized(cursor.getShort(offset + 10) != 0);
+    }
     
     /** @inheritdoc */
     @Override
-    protected final Long O(Audiobook entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Audiobook entity, long rowId) {
         // Writes the new row id back into the entity, after which s returns true for it.
         entity.setId(rowId);
         return rowId;
@@ -216,7 +231,7 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
     
     /** @inheritdoc */
     @Override
-    public Long o(Audiobook entity) {
+    public Long getKey(Audiobook entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -226,13 +241,13 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
 
     /** @inheritdoc */
     @Override    
-    protected final boolean x() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     /** @inheritdoc */
     @Override
-    public boolean s(Audiobook entity) {
+    public boolean hasKey(Audiobook entity) {
         return entity.getId() != null;
     }
 
@@ -241,16 +256,16 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
         // The query is built once under this DAO's lock and reused by later calls.
         synchronized (this) {
             if (planAbFolder_QueryBuilderAbFolder_Audiobooks == null) {
-                QueryBuilder<Audiobook> builder = G();
-                builder.p(Properties.abFolderId.a(null));
+                QueryBuilder<Audiobook> builder = queryBuilder();
+                builder.where(Properties.abFolderId.eq(null));
                 // Rows come back by _id ascending, not by name or by createdAt.
-                builder.n("T.'_id' ASC");
-                planAbFolder_QueryBuilderAbFolder_Audiobooks = builder.c();
+                builder.orderRaw("T.'_id' ASC");
+                planAbFolder_QueryBuilderAbFolder_Audiobooks = builder.build();
             }
         }
-        Query<Audiobook> query = planAbFolder_QueryBuilderAbFolder_Audiobooks.f();
-        query.h(0, abFolderId);
-        return query.g();
+        Query<Audiobook> query = planAbFolder_QueryBuilderAbFolder_Audiobooks.forCurrentThread();
+        query.setParameter(0, abFolderId);
+        return query.list();
     }
     private Query<Audiobook> planAbFolder_QueryBuilderAbFolder_Audiobooks;
 

@@ -41,7 +41,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void b(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Plain CREATE TABLE without IF NOT EXISTS, so this fails if any table already exists
             // and must run on an empty schema.
@@ -56,28 +56,32 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void d(Database db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             // Every table is dropped and recreated empty, so all stored rows are lost.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // IF EXISTS keeps the drop from failing when a table was never created.
             dropAllTables(db, true);
-            b(db);
+            onCreate(db);
         }
     }
 
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // Registers the same DAO classes whose tables createAllTables creates.
-        a(AbFolderDao.class);
-        a(AbMediaFileDao.class);
-        a(AudiobookDao.class);
-        a(SleeptimerDao.class);
+        registerDaoClass(AbFolderDao.class);
+        registerDaoClass(AbMediaFileDao.class);
+        registerDaoClass(AudiobookDao.class);
+        registerDaoClass(SleeptimerDao.class);
     }
     
     public DaoSession newSession() {
         // With IdentityScopeType.Session, entities loaded by key within one session are cached and
         // reused.
-        return new DaoSession(a, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
     
 }

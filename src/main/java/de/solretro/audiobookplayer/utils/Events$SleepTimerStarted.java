@@ -1,6 +1,0 @@
-package de.solretro.audiobookplayer.utils;
-
-/**
- * Carries no data; its type alone tells subscribers the timer began.
- */
-public class Events$SleepTimerStarted {}
