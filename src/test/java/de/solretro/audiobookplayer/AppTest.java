@@ -171,10 +171,17 @@ public abstract class AppTest {
 
     /** Library menu "update", the dialog's start, then waits for the scan off the UI thread. */
     protected void update(CollectionActivity library) throws Exception {
+        scan(() -> {
+            menu(library, R.id.action_database_update_diff);
+            press(dialog(), app.getString(R.string.layout_button_ok_start_search));
+        });
+    }
+
+    /** Runs what starts a library scan and waits until its result is posted. */
+    protected static void scan(Runnable start) throws Exception {
         Done done = new Done();
         EventBus.getDefault().register(done);
-        menu(library, R.id.action_database_update_diff);
-        press(dialog(), app.getString(R.string.layout_button_ok_start_search));
+        start.run();
         for (int i = 0; i < 500 && !done.seen; i++) {
             Thread.sleep(10);
             idle();

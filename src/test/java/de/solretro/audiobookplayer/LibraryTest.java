@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -86,6 +88,7 @@ public class LibraryTest extends AppTest {
         assertEquals("Length: 0:06", text(rows.get(1), R.id.row_ab_length_total));
         assertEquals(50, ((ProgressBar) rows.get(1).findViewById(R.id.row_ab_progress)).getProgress());
         assertEquals(View.INVISIBLE, rows.get(0).findViewById(R.id.row_ab_progress).getVisibility());
+        assertEquals(app.getColor(R.color.solretro_grey), ((ColorDrawable) ((ImageView) rows.get(0).findViewById(R.id.row_ab_cover_normal)).getDrawable()).getColor());
 
         // Typing again within the second starts the wait anew.
         library.onQueryTextChange("A");

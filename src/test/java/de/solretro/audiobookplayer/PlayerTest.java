@@ -76,6 +76,13 @@ public class PlayerTest extends AppTest {
         assertEquals("0:06", text(player, R.id.tv_totaltime_book));
         assertEquals("Beta", player.getSupportActionBar().getTitle());
         assertNotNull(((android.widget.ImageView) player.findViewById(R.id.iv_cover_full)).getDrawable());
+        // Glide and Blurry work off the UI thread.
+        for (int i = 0; i < 300 && ((android.widget.ImageView) player.findViewById(R.id.image_blurred)).getDrawable() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull(((android.widget.ImageView) player.findViewById(R.id.image_blurred)).getDrawable());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.player_background).getVisibility());
 
         player.findViewById(R.id.btn_play).performClick();
         assertTrue(service.isPlaying());

@@ -41,8 +41,8 @@ public class SourceFolderTest extends AppTest {
     }
 
     @Test
-    public void pickedFolderIsStoredOnceAndHintTurnsOff() {
-        new File(storage, "Books").mkdirs();
+    public void pickedFolderIsStoredOnceAndHintTurnsOff() throws Exception {
+        Host.audio(new File(storage, "Books"), "Book/a.mp3", 1000);
         SourceFolderActivity screen = start(SourceFolderActivity.class, new Intent());
         Dialog hint = dialog();
         assertTrue(hint.isShowing());
@@ -54,7 +54,9 @@ public class SourceFolderTest extends AppTest {
         assertEquals(new File(storage, "Books").getAbsolutePath(), DatabaseManager.getAbFolderDao(app).loadAll().get(0).getPath());
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recyclerView_folder)).getAdapter().getItemCount());
         assertEquals(app.getString(R.string.toast_folderexists), ShadowToast.getTextOfLatestToast());
-        assertTrue(DatabaseManager.consumeNeedUpdate(app));
+        // The library updates itself when it is shown again.
+        scan(() -> start(CollectionActivity.class, new Intent()));
+        assertEquals(1, DatabaseManager.getAudiobookDao(app).count());
 
         press(hint, app.getString(R.string.layout_button_ok));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("hint_audiobook_locations", true));
