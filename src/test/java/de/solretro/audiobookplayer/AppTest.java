@@ -112,10 +112,7 @@ public abstract class AppTest {
 
     /** Picks the entry at position from the popup menu shown last. */
     protected static void pickPopup(int position) {
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(android.R.id.list);
-        if (list == null) {
-            list = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        }
+        ListView list = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         list.performItemClick(list.getChildAt(position), position, position);
         idle();
     }
