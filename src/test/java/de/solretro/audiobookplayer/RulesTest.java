@@ -133,6 +133,14 @@ public class RulesTest extends AppTest {
         assertEquals(6000, Host.service.getBookPosition());
         Host.service.next();
         assertEquals(2, Host.service.getCurrentTrackIndex());
+        // Another book starts at its own bookmark or first track, whatever track played before.
+        Host.service.openAudiobook(DatabaseManager.getAudiobookDao(app).queryBuilder()
+                .where(de.solretro.audiobookplayer.db.dao.AudiobookDao.Properties.name.eq("Gamma")).unique().getId());
+        assertEquals(0, Host.service.getCurrentTrackIndex());
+        assertEquals("track.mp3", Host.service.getTrackTitle());
+        Host.service.openAudiobook(beta.getId());
+        idle();
+        assertEquals(2, Host.service.getCurrentTrackIndex());
         Host.service.previous();
         Host.service.previous();
         Host.service.previous();

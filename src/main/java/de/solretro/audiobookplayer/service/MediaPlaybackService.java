@@ -78,8 +78,13 @@ public class MediaPlaybackService extends Service implements IMediaPlaybackServi
             return;
         }
         saveBookmark();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         audiobook = DatabaseManager.getAudiobookDao(getApplication()).load(id);
         tracks = audiobook.getMediaFiles();
+        trackIndex = 0;
         if (!audiobook.isInitialized()) {
             measureTracks();
         }
