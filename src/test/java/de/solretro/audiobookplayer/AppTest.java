@@ -18,12 +18,15 @@ import de.solretro.audiobookplayer.activities.CollectionActivity;
 import de.solretro.audiobookplayer.base.App;
 import de.solretro.audiobookplayer.db.DatabaseManager;
 import de.solretro.audiobookplayer.db.dao.AbFolder;
+import de.solretro.audiobookplayer.db.dao.Audiobook;
+import de.solretro.audiobookplayer.db.dao.AudiobookDao;
 import de.solretro.audiobookplayer.utils.Events;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,12 +99,17 @@ public abstract class AppTest {
     }
 
     protected static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view in the tree that matches, depth first. */
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -112,24 +120,9 @@ public abstract class AppTest {
 
     /** Picks the entry at position from the popup menu shown last. */
     protected static void pickPopup(int position) {
-        ListView list = findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView list = (ListView) find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), v -> v instanceof ListView);
         list.performItemClick(list.getChildAt(position), position, position);
         idle();
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The row views of the list by adapter position, after the next frame. */
@@ -141,6 +134,11 @@ public abstract class AppTest {
             rows.add(list.findViewHolderForAdapterPosition(i).itemView);
         }
         return rows;
+    }
+
+    /** The stored book of this name. */
+    protected Audiobook book(String name) {
+        return DatabaseManager.getAudiobookDao(app).queryBuilder().where(AudiobookDao.Properties.name.eq(name)).unique();
     }
 
     /** A source folder with three books: plain tracks, disc folders, and one with a cover. */

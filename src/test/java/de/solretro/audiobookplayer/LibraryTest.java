@@ -21,7 +21,6 @@ import de.solretro.audiobookplayer.activities.SourceFolderActivity;
 import de.solretro.audiobookplayer.db.DatabaseManager;
 import de.solretro.audiobookplayer.db.dao.AbMediaFile;
 import de.solretro.audiobookplayer.db.dao.Audiobook;
-import de.solretro.audiobookplayer.db.dao.AudiobookDao;
 import de.solretro.audiobookplayer.db.dao.Sleeptimer;
 
 import java.io.File;
@@ -140,10 +139,6 @@ public class LibraryTest extends AppTest {
         rows(library.findViewById(R.id.listRecyclerRight)).get(0).findViewById(R.id.row_ab_settings).performClick();
         pickPopup(0);
         assertEquals(app.getString(R.string.cover_was_not_found), ShadowToast.getTextOfLatestToast());
-    }
-
-    protected Audiobook book(String name) {
-        return DatabaseManager.getAudiobookDao(app).queryBuilder().where(AudiobookDao.Properties.name.eq(name)).unique();
     }
 
     private static String names(Audiobook book) {

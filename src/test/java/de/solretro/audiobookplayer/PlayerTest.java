@@ -18,8 +18,6 @@ import de.solretro.audiobookplayer.activities.CollectionActivity;
 import de.solretro.audiobookplayer.activities.MediafilesActivity;
 import de.solretro.audiobookplayer.activities.PlayerActivity;
 import de.solretro.audiobookplayer.db.DatabaseManager;
-import de.solretro.audiobookplayer.db.dao.Audiobook;
-import de.solretro.audiobookplayer.db.dao.AudiobookDao;
 import de.solretro.audiobookplayer.service.IMediaPlaybackService;
 
 import java.io.File;
@@ -49,6 +47,13 @@ public class PlayerTest extends AppTest {
         return player;
     }
 
+    /** The player's position text opens the track list. */
+    private MediafilesActivity trackList() throws Exception {
+        PlayerActivity player = player();
+        player.findViewById(R.id.tv_currentposition).performClick();
+        return (MediafilesActivity) follow(player);
+    }
+
     private static String text(PlayerActivity player, int id) {
         return ((TextView) player.findViewById(id)).getText().toString();
     }
@@ -61,16 +66,12 @@ public class PlayerTest extends AppTest {
         idle();
     }
 
-    private Audiobook beta() {
-        return DatabaseManager.getAudiobookDao(app).queryBuilder().where(AudiobookDao.Properties.name.eq("Beta")).unique();
-    }
-
     @Test
     public void openingPlaysBookAndShowsItsTimes() throws Exception {
         PlayerActivity player = player();
 
-        assertTrue(beta().isInitialized());
-        assertEquals(6000L, (long) beta().getLengthTotal());
+        assertTrue(book("Beta").isInitialized());
+        assertEquals(6000L, (long) book("Beta").getLengthTotal());
         assertEquals("1/3", text(player, R.id.tv_currentposition));
         assertEquals("0:01", text(player, R.id.tv_totaltime));
         assertEquals("0:06", text(player, R.id.tv_totaltime_book));
@@ -177,12 +178,12 @@ public class PlayerTest extends AppTest {
         service.seekInBook(3500);
         idle();
         service.pause();
-        File bookmark = new File(beta().getPath(), "bookmarks.solretro.json");
+        File bookmark = new File(book("Beta").getPath(), "bookmarks.solretro.json");
         assertTrue(new String(Files.readAllBytes(bookmark.toPath())).contains("\"trackIndex\":2"));
 
-        service.openAudiobook(DatabaseManager.getAudiobookDao(app).queryBuilder().where(AudiobookDao.Properties.name.eq("Alpha")).unique().getId());
+        service.openAudiobook(book("Alpha").getId());
         assertEquals(0, service.getBookPosition());
-        service.openAudiobook(beta().getId());
+        service.openAudiobook(book("Beta").getId());
         idle();
         assertEquals(2, service.getCurrentTrackIndex());
         assertEquals(3500, service.getBookPosition());
@@ -190,9 +191,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void trackListPlaysMarksAndFollowsTheCurrentTrack() throws Exception {
-        PlayerActivity player = player();
-        player.findViewById(R.id.tv_currentposition).performClick();
-        MediafilesActivity tracks = (MediafilesActivity) follow(player);
+        MediafilesActivity tracks = trackList();
         RecyclerView list = tracks.findViewById(R.id.listRecyclerRight);
 
         assertEquals("► a", ((TextView) rows(list).get(0).findViewById(R.id.tv_tracktitle)).getText().toString());
@@ -223,9 +222,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void finishedTrackIsHeardAndNextOnePlays() throws Exception {
-        PlayerActivity player = player();
-        player.findViewById(R.id.tv_currentposition).performClick();
-        MediafilesActivity tracks = (MediafilesActivity) follow(player);
+        MediafilesActivity tracks = trackList();
         RecyclerView list = tracks.findViewById(R.id.listRecyclerRight);
         tracks.findViewById(R.id.btn_play).performClick();
 

@@ -115,8 +115,7 @@ public class RulesTest extends AppTest {
     public void bookPositionSpansTracksAndSeeksCrossThem() throws Exception {
         File books = library();
         updatedLibrary(books);
-        Audiobook beta = DatabaseManager.getAudiobookDao(app).queryBuilder()
-                .where(de.solretro.audiobookplayer.db.dao.AudiobookDao.Properties.name.eq("Beta")).unique();
+        Audiobook beta = book("Beta");
         Host.service.openAudiobook(beta.getId());
 
         Host.service.seekInBook(1000);
@@ -134,8 +133,7 @@ public class RulesTest extends AppTest {
         Host.service.next();
         assertEquals(2, Host.service.getCurrentTrackIndex());
         // Another book starts at its own bookmark or first track, whatever track played before.
-        Host.service.openAudiobook(DatabaseManager.getAudiobookDao(app).queryBuilder()
-                .where(de.solretro.audiobookplayer.db.dao.AudiobookDao.Properties.name.eq("Gamma")).unique().getId());
+        Host.service.openAudiobook(book("Gamma").getId());
         assertEquals(0, Host.service.getCurrentTrackIndex());
         assertEquals("track.mp3", Host.service.getTrackTitle());
         Host.service.openAudiobook(beta.getId());
