@@ -84,6 +84,8 @@ public final class Host {
                 true, false, true, false, false, 0, Process.myUserHandle(), null, null, Environment.MEDIA_MOUNTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(Documents.class, "com.android.externalstorage.documents");
+        // As on a device, a call in a state that doesn't allow it puts the player into its error state.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
     }
 
     /** Creates an audio file whose decoder reports the given length in ms. */

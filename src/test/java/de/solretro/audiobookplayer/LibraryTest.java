@@ -24,6 +24,7 @@ import de.solretro.audiobookplayer.db.dao.Audiobook;
 import de.solretro.audiobookplayer.db.dao.Sleeptimer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,6 +140,16 @@ public class LibraryTest extends AppTest {
         rows(library.findViewById(R.id.listRecyclerRight)).get(0).findViewById(R.id.row_ab_settings).performClick();
         pickPopup(0);
         assertEquals(app.getString(R.string.cover_was_not_found), ShadowToast.getTextOfLatestToast());
+
+        // An assigned cover shows in the row on the same screen.
+        list = library.findViewById(R.id.listRecyclerRight);
+        Files.copy(new File("src/main/res/drawable/library_placeholder.png").toPath(), new File(books, "Alpha/cover.png").toPath());
+        rows(list).get(0).findViewById(R.id.row_ab_settings).performClick();
+        pickPopup(0);
+        for (int i = 0; i < 300 && ((ImageView) rows(list).get(0).findViewById(R.id.row_ab_cover_normal)).getDrawable() instanceof ColorDrawable; i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(((ImageView) rows(list).get(0).findViewById(R.id.row_ab_cover_normal)).getDrawable() instanceof ColorDrawable);
     }
 
     private static String names(Audiobook book) {

@@ -165,8 +165,18 @@ public class PlayerTest extends AppTest {
         assertFalse(service.isSleepTimerActive());
         assertEquals(View.INVISIBLE, player.findViewById(R.id.wrapper_timer).getVisibility());
 
+        // At zero a player that was only prepared is left alone, so Play still plays.
+        player.findViewById(R.id.btn_prev).performClick();
+        service.startSleepTimer(1);
+        idleFor(60000);
+        player.findViewById(R.id.btn_play).performClick();
+        assertTrue(service.isPlaying());
+        assertEquals(1, service.getCurrentTrackIndex());
+
+        // The book opened again shows the running timer, and its popup stops it.
         service.startSleepTimer(5);
-        idle();
+        player = start(PlayerActivity.class, player.getIntent());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.wrapper_timer).getVisibility());
         player.findViewById(R.id.wrapper_timer).performClick();
         pickPopup(1);
         assertFalse(service.isSleepTimerActive());
@@ -187,6 +197,7 @@ public class PlayerTest extends AppTest {
         idle();
         assertEquals(2, service.getCurrentTrackIndex());
         assertEquals(3500, service.getBookPosition());
+        assertTrue(new String(Files.readAllBytes(bookmark.toPath())).contains("\"offset\":500"));
     }
 
     @Test
@@ -201,6 +212,8 @@ public class PlayerTest extends AppTest {
         idle();
         assertEquals(2, service.getCurrentTrackIndex());
         assertTrue(service.isPlaying());
+        assertEquals("a", ((TextView) rows(list).get(0).findViewById(R.id.tv_tracktitle)).getText().toString());
+        assertEquals("► c", ((TextView) rows(list).get(2).findViewById(R.id.tv_tracktitle)).getText().toString());
         tracks.findViewById(R.id.btn_play).performClick();
         assertFalse(service.isPlaying());
 

@@ -126,7 +126,11 @@ public class MediafilesActivity extends BaseActivity {
 
          @Override
          public void onItemClick(View view, int position) {
+            // The old and the new current row are drawn again.
+            int current = service.getCurrentTrackIndex();
             service.playTrack(position);
+            trackAdapter.notifyItemChanged(current);
+            trackAdapter.notifyItemChanged(position);
          }
       });
       this.trackAdapter = adapter;

@@ -562,7 +562,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 
 	private void showSleepTimerIfActive() {
 		if (service != null && service.isSleepTimerActive()) {
-			binding.timerText.setVisibility(View.VISIBLE);
+			binding.timerWrapper.setVisibility(View.VISIBLE);
 		}
 	}
 

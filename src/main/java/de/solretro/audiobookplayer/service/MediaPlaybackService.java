@@ -139,7 +139,8 @@ public class MediaPlaybackService extends Service implements IMediaPlaybackServi
         if (play) {
             player.start();
         }
-        saveBookmark();
+        // The player may apply the seek later, so the position given is stored.
+        FileSystemManager.saveBookmark(this, audiobook, new Bookmark(trackIndex, position));
         postMetaChanged();
     }
 
@@ -294,7 +295,10 @@ public class MediaPlaybackService extends Service implements IMediaPlaybackServi
     private void onSleepTimerTick() {
         long left = sleepTimerEnd - SystemClock.elapsedRealtime();
         if (left <= 0) {
-            pause();
+            // A player that was only prepared can't be paused.
+            if (isPlaying()) {
+                pause();
+            }
             stopSleepTimer();
         } else {
             EventBus.getDefault().post(new Events.SleepTimerEvent(left));
@@ -320,5 +324,7 @@ public class MediaPlaybackService extends Service implements IMediaPlaybackServi
             DatabaseManager.getAudiobookDao(getApplication()).refresh(audiobook);
             postMetaChanged();
         }
+        // The library shows the book's new cover.
+        EventBus.getDefault().post(new Events.AudiobookMetaChanged() {});
     }
 }
