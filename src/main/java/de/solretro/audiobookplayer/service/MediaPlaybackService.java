@@ -209,7 +209,8 @@ public class MediaPlaybackService extends Service implements IMediaPlaybackServi
 
     @Override
     public void pause() {
-        if (player != null) {
+        // Only a player that plays can be paused; one that was only prepared can't.
+        if (isPlaying()) {
             player.pause();
             saveBookmark();
             postMetaChanged();
@@ -295,10 +296,7 @@ public class MediaPlaybackService extends Service implements IMediaPlaybackServi
     private void onSleepTimerTick() {
         long left = sleepTimerEnd - SystemClock.elapsedRealtime();
         if (left <= 0) {
-            // A player that was only prepared can't be paused.
-            if (isPlaying()) {
-                pause();
-            }
+            pause();
             stopSleepTimer();
         } else {
             EventBus.getDefault().post(new Events.SleepTimerEvent(left));
