@@ -99,6 +99,16 @@ public class LibraryTest extends AppTest {
         idleFor(1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Beta", text(rows(list).get(0), R.id.row_ab_title));
+
+        // The row that showed Beta's progress shows 0 for an opened book without a bookmark.
+        Host.service.openAudiobook(book("Alpha").getId());
+        Host.service.openAudiobook(book("Beta").getId());
+        new File(book("Alpha").getPath(), "bookmarks.solretro.json").delete();
+        for (String query : new String[]{"Gamma", "Alpha"}) {
+            library.onQueryTextChange(query);
+            idleFor(3000);
+        }
+        assertEquals(0, ((ProgressBar) rows(list).get(0).findViewById(R.id.row_ab_progress)).getProgress());
     }
 
     @Test

@@ -58,10 +58,14 @@ public class PlayerTest extends AppTest {
         return ((TextView) player.findViewById(id)).getText().toString();
     }
 
-    private static void drag(SeekBar bar, int progress) {
+    /** A touch that moves the bar through these values at once and lets go. */
+    private static void drag(SeekBar bar, int... progress) {
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(bar);
-        listener.onProgressChanged(bar, progress, true);
+        for (int value : progress) {
+            bar.setProgress(value);
+            listener.onProgressChanged(bar, value, true);
+        }
         listener.onStopTrackingTouch(bar);
         idle();
     }
@@ -116,10 +120,14 @@ public class PlayerTest extends AppTest {
     @Test
     public void seekBarsSetTrackAndBookPositionAndSnackbarJumpsBack() throws Exception {
         PlayerActivity player = player();
-        drag(player.findViewById(R.id.sb_audiobook_track), 500);
+        // The bar is let go at its last value, and a touch without a move keeps the position.
+        drag(player.findViewById(R.id.sb_audiobook_track), 250, 500);
+        assertEquals(500, service.getPosition());
+        idleFor(1000);
+        drag(player.findViewById(R.id.sb_audiobook_track));
         assertEquals(500, service.getPosition());
 
-        drag(player.findViewById(R.id.sb_audiobook_book), 750);
+        drag(player.findViewById(R.id.sb_audiobook_book), 250, 750);
         assertEquals(2, service.getCurrentTrackIndex());
         assertEquals(1500, service.getPosition());
         assertEquals(4500, service.getBookPosition());
@@ -229,7 +237,7 @@ public class PlayerTest extends AppTest {
 
         tracks.findViewById(R.id.ib_track_jumpto).performClick();
         idle();
-        drag(tracks.findViewById(R.id.sb_audiobook_track), 500);
+        drag(tracks.findViewById(R.id.sb_audiobook_track), 250, 500);
         assertEquals(1500, service.getPosition());
     }
 

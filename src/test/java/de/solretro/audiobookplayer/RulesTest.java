@@ -46,6 +46,7 @@ public class RulesTest extends AppTest {
         assertEquals("[1, _, a]", sorted("a", "_", "1"));
         assertEquals("[apple, Banana, cherry]", sorted("cherry", "Banana", "apple"));
         assertEquals("[Track 2 b, Track 10 a]", sorted("Track 10 a", "Track 2 b"));
+        assertEquals("[7a, 7b]", sorted("7b", "7a"));
     }
 
     @Test
@@ -60,6 +61,7 @@ public class RulesTest extends AppTest {
         new File(root, "Hidden").mkdirs();
         new File(root, "Hidden/.a.mp3").createNewFile();
         new File(root, "Hidden/cover.jpg").createNewFile();
+        Host.audio(root, "Serie Teil 1/Faust/a.mp3", 1);
 
         assertEquals(1, DatabaseManager.classifyFolder(new File(root, "Plain"), app));
         assertEquals(2, DatabaseManager.classifyFolder(new File(root, "Discs"), app));
@@ -67,6 +69,8 @@ public class RulesTest extends AppTest {
         assertEquals(0, DatabaseManager.classifyFolder(new File(root, "Mixed"), app));
         assertEquals(0, DatabaseManager.classifyFolder(new File(root, "Named"), app));
         assertEquals(0, DatabaseManager.classifyFolder(new File(root, "Hidden"), app));
+        // Only a folder's own name makes it a disc, not its parent's.
+        assertEquals(0, DatabaseManager.classifyFolder(new File(root, "Serie Teil 1"), app));
     }
 
     private static Audiobook book(long id) {

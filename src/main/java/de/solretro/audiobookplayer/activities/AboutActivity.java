@@ -37,11 +37,10 @@ public class AboutActivity extends AppCompatActivity {
       this.setupActionBar();
 
       Spanned spanned;
-      try {
+      try (InputStream stream = this.getResources().openRawResource(R.raw.about)) {
          StringBuilder builder = new StringBuilder();
          // The raw file is read line by line, and each line gets back the newline that readLine()
-         // strips.
-         InputStream stream = this.getResources().openRawResource(R.raw.about);
+         // strips. The stream is closed when the try ends.
          BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
 
          while(true) {

@@ -1,5 +1,6 @@
 package de.solretro.audiobookplayer.activities;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -441,14 +442,17 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
     */
    static class AudiobookFinderTaskUpdateGreen extends AsyncTask<AbFolder, Integer, File[]> {
       WeakReference activityRef;
+      // The scan goes on after the activity is gone; only the screen updates are left out then.
+      Application application;
 
       @Override
       protected File[] doInBackground(AbFolder... folders) {
          Log.d(CollectionActivity.TAG, "doInBackground: ");
-         ((CollectionActivity)this.activityRef.get()).runOnUiThread(new Runnable() {
+         final CollectionActivity activity = (CollectionActivity)this.activityRef.get();
+         if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               ((CollectionActivity)AudiobookFinderTaskUpdateGreen.this.activityRef.get()).showLoadingState();
+               activity.showLoadingState();
             }
          });
          AbFolder[] folderArray = folders;
@@ -457,7 +461,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
          // Folders are scanned one at a time, in the order passed.
          for(int index = 0; index < count; ++index) {
             AbFolder folder = folderArray[index];
-            DatabaseManager.syncFolder(folder, ((CollectionActivity)this.activityRef.get()).getApplication());
+            DatabaseManager.syncFolder(folder, this.application);
          }
 
          // Only super.onPostExecute receives this result; nothing reads its contents.
@@ -469,10 +473,11 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
          super.onPostExecute(result);
          EventBus.getDefault().post(new DatabaseEntryAddedEvent());
          Log.d(CollectionActivity.TAG, "onPostExecute: ");
-         ((CollectionActivity)this.activityRef.get()).runOnUiThread(new Runnable() {
+         final CollectionActivity activity = (CollectionActivity)this.activityRef.get();
+         if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-               ((CollectionActivity)AudiobookFinderTaskUpdateGreen.this.activityRef.get()).showAudiobookList();
+               activity.showAudiobookList();
             }
          });
       }
@@ -484,6 +489,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
 
       public AudiobookFinderTaskUpdateGreen(CollectionActivity activity) {
          this.activityRef = new WeakReference(activity);
+         this.application = activity.getApplication();
       }
    }
 

@@ -58,8 +58,10 @@ public class MediafilesActivity extends BaseActivity {
                   // Maps bar progress to a position. Example: duration 600000 and progress 250
                   // give 600000 * 250 / 1000 = 150000.
                   seekTarget = duration * (long)progress / 1000L;
-                  // Outside a touch drag, the bar is redrawn at once and the target is dropped.
+                  // Outside a touch drag, the seek is sent and the bar redrawn at once, and the
+                  // target is dropped.
                   if (!tracking) {
+                     service.seekTo(seekTarget);
                      updateProgress();
                      seekTarget = -1L;
                   }
@@ -77,10 +79,10 @@ public class MediafilesActivity extends BaseActivity {
 
       @Override
       public void onStopTrackingTouch(SeekBar seekBar) {
-         // The seek is sent only when the touch ends. Failures are ignored, and the target is
-         // cleared either way.
+         // A drag's seek is sent when the touch ends, to where the bar was let go. Failures are
+         // ignored, and the target is cleared either way.
          try {
-            service.seekTo(seekTarget);
+            service.seekTo(duration * (long)seekBar.getProgress() / 1000L);
          } catch (Exception e) {
          }
 

@@ -115,9 +115,10 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 				// 250 / 1000 = 150000 ms.
 				pendingProgress = (trackDuration * progress) / seekBarMax;
 
-				// Outside a touch drag the value is only drawn once and then cleared; a seek is
-				// sent only from onStopTrackingTouch.
+				// Outside a touch drag the seek is sent and the value drawn once and then cleared;
+				// a drag's seek is sent from onStopTrackingTouch.
 				if (!isSeeking) {
+					service.seekTo(pendingProgress);
 					updateProgress();
 					pendingProgress = -1;
 				}
@@ -135,7 +136,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 			try {
 				// Service errors are swallowed here; the pending value and the seeking flag are
 				// reset either way.
-				service.seekTo(pendingProgress);
+				service.seekTo((trackDuration * bar.getProgress()) / seekBarMax);
 			} catch (Exception ex) {
 			}
 			pendingProgress = -1;
@@ -161,6 +162,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 				pendingTotalProgress = (totalDuration * progress) / seekBarMax;
 
 				if (!isSeeking) {
+					service.seekInBook(pendingTotalProgress);
 					updateProgress();
 					pendingTotalProgress = -1;
 				}
@@ -178,7 +180,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 			// Taken before the seek so the snackbar action can jump back to it.
 			final long prevPosition = service.getBookPosition();
 			try {
-				service.seekInBook(pendingTotalProgress);
+				service.seekInBook((totalDuration * bar.getProgress()) / seekBarMax);
 			} catch (Exception ex) {
 			}
 			pendingTotalProgress = -1;

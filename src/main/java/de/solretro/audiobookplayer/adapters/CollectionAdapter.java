@@ -142,6 +142,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
             SimpleTarget blurHolder = new SimpleTarget<Bitmap>(100, 100) {
                 @Override
                 public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
+                    // A load that ends after the row was bound to another book is dropped.
+                    if (holder.getItemId() != ab.getId())
+                        return;
                     holder.binding.coverNormalImage.setImageBitmap(resource);
                     if (blurBackground)
                         Blurry.with(holder.binding.wrapper.getContext().getApplicationContext()).animate().radius(20).async().from(resource).into(holder.binding.coverBlurredImage);
@@ -163,7 +166,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
             SimpleTarget blurHolder = new SimpleTarget<Bitmap>(100, 100) {
                 @Override
                 public void onResourceReady(final Bitmap resource, Transition<? super Bitmap> transition) {
-                    if (blurBackground)
+                    if (blurBackground && holder.getItemId() == ab.getId())
                         Blurry.with(holder.binding.wrapper.getContext().getApplicationContext()).animate().radius(20).async().from(resource).into(holder.binding.coverBlurredImage);
                 }
             };
@@ -181,6 +184,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
         // initialize progress if needed
         if (!ab.isInitialized()) {
             holder.binding.progressBar.setVisibility(View.INVISIBLE); //keep layout size
+            // A recycled row may still hold another book's texts.
+            holder.binding.fileCountText.setText("");
+            holder.binding.lengthTotalText.setText("");
         } else {
             holder.binding.progressBar.setVisibility(View.VISIBLE);
 
@@ -192,10 +198,12 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.My
 
             // Check if there is an existing bookmark
             Bookmark bookmark  = FileSystemManager.loadBookmark(holder.binding.wrapper.getContext(), ab);
-            // Without a saved bookmark, the progress bar is not set here.
+            // Without a saved bookmark, the progress bar shows 0.
             if (bookmark != null) {
                 long percentage = AudiobookManager.bookmarkPercent(ab, bookmark);
                 holder.binding.progressBar.setProgress((int) percentage);
+            } else {
+                holder.binding.progressBar.setProgress(0);
             }
         }
     }

@@ -78,6 +78,9 @@ public class SourceFolderAdapter extends RecyclerView.Adapter<SourceFolderAdapte
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The position is read when OK is pressed, not when the dialog opens.
                         int position = holder.getAdapterPosition();
+                        // A row that is gone already, by an earlier confirm, removes nothing.
+                        if (position == RecyclerView.NO_POSITION)
+                            return;
                         // The folder has to be read with get(position) before remove(position)
                         // drops it from the list.
                         AudiobookManager.deleteFolderAudiobooks((Application) holder.rowWrapper.getContext().getApplicationContext(), (AbFolder) folders.get(position));

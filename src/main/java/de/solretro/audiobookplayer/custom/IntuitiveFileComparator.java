@@ -69,6 +69,9 @@ public class IntuitiveFileComparator<T extends File> implements Comparator<T> {
             boolean eod1 = (ch1 == 0) || !Character.isDigit(ch1);
             boolean eod2 = (ch2 == 0) || !Character.isDigit(ch2);
             if (eod1 && eod2) {
+                // The characters that end the runs are given back, so that compare() reads them.
+                if (ch1 != 0) index1--;
+                if (ch2 != 0) index2--;
                 // Example: "007" vs "7" have equal value and bias 0, so nz gives 2 - 0 = 2 and
                 // "007" sorts after "7".
                 return (bias != 0) ? bias : (nz1 - nz2);

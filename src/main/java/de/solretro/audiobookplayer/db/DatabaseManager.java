@@ -28,15 +28,15 @@ import java.util.regex.Pattern;
 public abstract class DatabaseManager {
 
 	/**
-	 * Example matches: "CD1", "disc 2", "Teil 3". The pattern is tested against the whole absolute
-	 * path, so a directory also counts when an ancestor's name matches.
+	 * Example matches: "CD1", "disc 2", "Teil 3". The pattern is tested against the directory's own
+	 * name.
 	 */
 	private static FileFilter discFolderFilter = new FileFilter() {
 		Pattern discPattern = Pattern.compile("(cd|disk|disc|teil|part|folder|ordner)(\\s)?\\d+",Pattern.CASE_INSENSITIVE);
 
 		@Override
 		public boolean accept(File file) {
-			Matcher m = discPattern.matcher(file.getAbsolutePath());
+			Matcher m = discPattern.matcher(file.getName());
 			return file.isDirectory() && m.find();
 		}
 	};
