@@ -46,10 +46,9 @@ public abstract class AudiobookManager {
      */
     public static long bookmarkPercent(Audiobook book, Bookmark bookmark)
     {
-        float b = bookmarkPosition(book, bookmark);
-        float c = book.getLengthTotal();
-        long bPercent = (long)(b/c*100f);
-        return bPercent;
+        float position = bookmarkPosition(book, bookmark);
+        float total = book.getLengthTotal();
+        return (long)(position/total*100f);
     }
 
     /**
@@ -161,7 +160,7 @@ public abstract class AudiobookManager {
 
     public static List<String> listAudiobookPaths(AbFolder abFolder) {
         List<String> paths = new ArrayList<>();
-        List<Audiobook> books = abFolder.getMediaFiles();
+        List<Audiobook> books = abFolder.getAudiobooks();
         for(Audiobook book : books) {
             paths.add(book.getPath());
         }

@@ -100,8 +100,8 @@ public abstract class DatabaseManager {
 		// For classification 0 the list stays empty, so a book with no media files is still
 		// created.
 		File[] discDirList = new File[0];
-		int DFt = classifyFolder(possibleDiscsDir, app.getBaseContext());
-		switch (DFt) {
+		int folderType = classifyFolder(possibleDiscsDir, app.getBaseContext());
+		switch (folderType) {
 			case 1:
 				discDirList = new File[]{ possibleDiscsDir };
 				break;
@@ -110,14 +110,14 @@ public abstract class DatabaseManager {
 				break;
 		}
 
-		Audiobook b;
+		Audiobook book;
 		// Numbering starts at 1 and continues over all disc folders in sorted order.
 		int counter = 1;
 		if(CoverManager.hasCovers(possibleDiscsDir)) {
 			File[] foundCovers = CoverManager.listCovers(possibleDiscsDir);
-			b = AudiobookManager.createAudiobookWithCover(possibleDiscsDir, abFolder, CoverManager.findCoverPath(foundCovers), app);
+			book = AudiobookManager.createAudiobookWithCover(possibleDiscsDir, abFolder, CoverManager.findCoverPath(foundCovers), app);
 		} else {
-			b = AudiobookManager.createAudiobook(possibleDiscsDir, abFolder, app);
+			book = AudiobookManager.createAudiobook(possibleDiscsDir, abFolder, app);
 		}
 
 		// listDiscFolders returns null when the directory cannot be listed.
@@ -131,7 +131,7 @@ public abstract class DatabaseManager {
 						&& mediaFiles.length > 0) {
 					Arrays.sort(mediaFiles, fileComparator);
 					for(File m : mediaFiles){
-						AudiobookManager.createMediaFile(m, b, counter, app);
+						AudiobookManager.createMediaFile(m, book, counter, app);
 						counter++;
 					}
 				}
@@ -229,19 +229,19 @@ public abstract class DatabaseManager {
 	 * updates the in-memory value at once, even though the disk write is asynchronous.
 	 */
 	public static boolean consumeNeedUpdate(Context ctx){
-		boolean b = ctx.getSharedPreferences("de.solretro.audiobookplayer.COMMON_RPEFS", Context.MODE_PRIVATE)
+		boolean needUpdate = ctx.getSharedPreferences("de.solretro.audiobookplayer.COMMON_RPEFS", Context.MODE_PRIVATE)
 				.getBoolean("NEED_UPDATE", false);
 		setNeedUpdate(ctx, false);
-		return b;
+		return needUpdate;
 	}
 
 	/**
 	 * The file and key names must match those in consumeNeedUpdate.
 	 */
-	public static void setNeedUpdate(Context ctx, boolean b){
+	public static void setNeedUpdate(Context ctx, boolean needUpdate){
 		SharedPreferences.Editor editor = ctx.getSharedPreferences("de.solretro.audiobookplayer.COMMON_RPEFS", Context.MODE_PRIVATE)
 				.edit();
-		editor.putBoolean("NEED_UPDATE", b);
+		editor.putBoolean("NEED_UPDATE", needUpdate);
 		editor.apply();
 	}
 

@@ -42,31 +42,31 @@ public class AbFolder {
         this.path = path;
     }
 
-    private List<Audiobook> mediaFiles;
+    private List<Audiobook> audiobooks;
 
     /**
      * To-many relationship to the audiobooks of this folder, resolved on first access.
      * Changes to to-many relations are not persisted, make changes to the target entity.
      */
-    public List<Audiobook> getMediaFiles() {
+    public List<Audiobook> getAudiobooks() {
         // The list is loaded once and then cached, so later inserts into AUDIOBOOK are not seen by
         // this instance. The query runs outside the lock, so two threads may both query, but only
         // the first result is kept.
-        if (mediaFiles == null) {
+        if (audiobooks == null) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
             AudiobookDao targetDao = daoSession.getAudiobookDao();
             // id is unboxed to long here, so a folder without an id throws NullPointerException.
-            List<Audiobook> mediaFilesNew = targetDao._queryAbFolder_Audiobooks(id);
+            List<Audiobook> audiobooksNew = targetDao._queryAbFolder_Audiobooks(id);
             synchronized (this) {
-                if (mediaFiles == null) {
-                    mediaFiles = mediaFilesNew;
+                if (audiobooks == null) {
+                    audiobooks = audiobooksNew;
                 }
             }
         }
-        return mediaFiles;
+        return audiobooks;
     }
 
     /**

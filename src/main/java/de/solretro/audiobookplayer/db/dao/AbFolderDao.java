@@ -82,7 +82,7 @@ public class AbFolderDao extends AbstractDao<AbFolder, Long> {
 
     @Override
     protected final void attachEntity(AbFolder entity) {
-        // Attaches the session after the base step so that getMediaFiles and delete work on this
+        // Attaches the session after the base step so that getAudiobooks and delete work on this
         // entity; without it both throw DaoException.
         super.attachEntity(entity);
         entity.__setDaoSession(daoSession);
