@@ -132,7 +132,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
     * launch.
     */
    private void insertDefaultSleeptimers() {
-      SharedPreferences preferences = this.getSharedPreferences("DATABASE", 0);
+      SharedPreferences preferences = this.getSharedPreferences("DATABASE", MODE_PRIVATE);
       if (!preferences.getBoolean("DB_DEFAULTS_SLEEPTIMER", false)) {
          int[] durations = new int[]{5, 15, 30};
          int count = durations.length;
@@ -315,7 +315,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
       this.binding.recyclerView.setHasFixedSize(false);
       this.binding.recyclerView.setNestedScrollingEnabled(false);
       // Vertical orientation, not reversed.
-      this.layoutManager = new LinearLayoutManager(this, 1, false);
+      this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
    }
 
    /**

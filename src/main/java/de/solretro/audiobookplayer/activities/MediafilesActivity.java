@@ -118,7 +118,7 @@ public class MediafilesActivity extends BaseActivity {
       CenterLayoutManager layoutManager = new CenterLayoutManager(this);
       this.binding.recyclerView.setLayoutManager(layoutManager);
       this.binding.recyclerView.setHasFixedSize(true);
-      DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+      DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
       this.binding.recyclerView.addItemDecoration(decoration);
       TrackAdapter adapter = new TrackAdapter(this.service.getTracks(), new TrackAdapter.OnRecyclerItemClickListener() {
          @Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,8 +76,8 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 	private long trackDuration;
 	private long totalDuration;
 	/**
-	 * Both seek bars run from 0 to 1000, and updateProgress also divides by a literal 1000, so
-	 * changing either max means changing that too.
+	 * Both seek bars run from 0 to 1000. The seek listeners scale the track bar by seekBarMax too,
+	 * so the two must stay equal.
 	 */
 	private final int progressMax = 1000;
 	private final int seekBarMax = 1000;
@@ -187,8 +188,8 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 			isSeeking = false;
 
 			// offer to jump back to the position before seeking
-			Snackbar snackbar = Snackbar.make(binding.rootContainer, "Zur letzen Position zur\u00fcckspringen?", 0)
-					.setActionTextColor(-1);
+			Snackbar snackbar = Snackbar.make(binding.rootContainer, "Zur letzen Position zur\u00fcckspringen?", Snackbar.LENGTH_LONG)
+					.setActionTextColor(Color.WHITE);
 
 			// The "Ja" action seeks the whole book back to prevPosition.
 			snackbar.setAction("Ja", new View.OnClickListener() {
@@ -473,20 +474,20 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 				// actualize current playback position in track
 				binding.currentTimeText.setText(MusicUtils.makeTimeString(this.getApplicationContext(), (currentPosition / 1000)));
 				// Scaled to the 0..1000 bar range, e.g. 150000 of 600000 ms gives 250.
-				int pos = (int) (1000 * currentPosition / trackDuration);
+				int pos = (int) (progressMax * currentPosition / trackDuration);
 				binding.trackSeekBar.setProgress(pos);
 
 				binding.currentBookTimeText.setText(MusicUtils.makeTimeString(this.getApplicationContext(), (totalPosition / 1000)));
-				int bookPos = (int) (1000 * totalPosition / totalDuration);
+				int bookPos = (int) (seekBarMax * totalPosition / totalDuration);
 				binding.bookSeekBar.setProgress(bookPos);
 
 			} else {
 				// display "Notime" if there is no information available
 				binding.currentTimeText.setText(this.getString(R.string.player_notime));
 				// With no known position or duration, both bars are drawn full.
-				binding.trackSeekBar.setProgress(1000);
+				binding.trackSeekBar.setProgress(progressMax);
 				binding.currentBookTimeText.setText(this.getString(R.string.player_notime));
-				binding.bookSeekBar.setProgress(1000);
+				binding.bookSeekBar.setProgress(seekBarMax);
 			}
 
 			// calculate the number of milliseconds until the seekbar needs to be updated again
