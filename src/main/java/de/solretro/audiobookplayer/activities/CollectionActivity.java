@@ -441,14 +441,14 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
     * not keep it alive.
     */
    static class AudiobookFinderTaskUpdateGreen extends AsyncTask<AbFolder, Integer, File[]> {
-      WeakReference activityRef;
+      WeakReference<CollectionActivity> activityRef;
       // The scan goes on after the activity is gone; only the screen updates are left out then.
       Application application;
 
       @Override
       protected File[] doInBackground(AbFolder... folders) {
          Log.d(CollectionActivity.TAG, "doInBackground: ");
-         final CollectionActivity activity = (CollectionActivity)this.activityRef.get();
+         final CollectionActivity activity = this.activityRef.get();
          if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -473,7 +473,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
          super.onPostExecute(result);
          EventBus.getDefault().post(new DatabaseEntryAddedEvent());
          Log.d(CollectionActivity.TAG, "onPostExecute: ");
-         final CollectionActivity activity = (CollectionActivity)this.activityRef.get();
+         final CollectionActivity activity = this.activityRef.get();
          if (activity != null) activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -488,7 +488,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
       }
 
       public AudiobookFinderTaskUpdateGreen(CollectionActivity activity) {
-         this.activityRef = new WeakReference(activity);
+         this.activityRef = new WeakReference<>(activity);
          this.application = activity.getApplication();
       }
    }

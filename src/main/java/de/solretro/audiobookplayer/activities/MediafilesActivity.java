@@ -57,7 +57,7 @@ public class MediafilesActivity extends BaseActivity {
                   lastSeekTime = now;
                   // Maps bar progress to a position. Example: duration 600000 and progress 250
                   // give 600000 * 250 / 1000 = 150000.
-                  seekTarget = duration * (long)progress / 1000L;
+                  seekTarget = duration * progress / 1000L;
                   // Outside a touch drag, the seek is sent and the bar redrawn at once, and the
                   // target is dropped.
                   if (!tracking) {
@@ -82,7 +82,7 @@ public class MediafilesActivity extends BaseActivity {
          // A drag's seek is sent when the touch ends, to where the bar was let go. Failures are
          // ignored, and the target is cleared either way.
          try {
-            service.seekTo(duration * (long)seekBar.getProgress() / 1000L);
+            service.seekTo(duration * seekBar.getProgress() / 1000L);
          } catch (Exception e) {
          }
 
@@ -157,15 +157,15 @@ public class MediafilesActivity extends BaseActivity {
    }
 
    private static class MainHandler extends Handler {
-      private final WeakReference activityRef;
+      private final WeakReference<MediafilesActivity> activityRef;
 
       private MainHandler(MediafilesActivity activity) {
-         this.activityRef = new WeakReference(activity);
+         this.activityRef = new WeakReference<>(activity);
       }
 
       @Override
       public void handleMessage(Message message) {
-         MediafilesActivity activity = (MediafilesActivity)this.activityRef.get();
+         MediafilesActivity activity = this.activityRef.get();
          // Message 1 is the refresh loop: each pass reschedules itself with the delay that
          // updateProgress() returns.
          if (activity != null && message.what == 1) {

@@ -328,7 +328,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 		 * A weak reference lets the activity be collected while delayed messages are still queued;
 		 * messages for a collected activity are ignored.
 		 */
-		private final WeakReference activityRef;
+		private final WeakReference<PlayerActivity> activityRef;
 
 		private static void finishActivity(PlayerActivity activity, DialogInterface dialogInterface, int i) {
 			activity.finish();
@@ -340,7 +340,7 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 
 		@Override
 		public void handleMessage(Message msg) {
-			final PlayerActivity activity = (PlayerActivity) activityRef.get();
+			final PlayerActivity activity = activityRef.get();
 			if (activity != null) {
 				switch (msg.what) {
 					// Progress tick: redraws and queues the next tick with the delay

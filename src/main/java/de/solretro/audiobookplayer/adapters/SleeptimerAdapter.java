@@ -89,8 +89,8 @@ public class SleeptimerAdapter extends RecyclerView.Adapter<SleeptimerAdapter.My
 
         MySleeptimerHolder(View v) {
             super(v);
-            rowWrapper = (View) v.findViewById(R.id.row_ab_wrapper);
-            minutesText = (TextView) v.findViewById(R.id.tv_sleeptimerset_minutes);
+            rowWrapper = v.findViewById(R.id.row_ab_wrapper);
+            minutesText = v.findViewById(R.id.tv_sleeptimerset_minutes);
         }
     }
 }

@@ -116,9 +116,9 @@ public class SourceFolderAdapter extends RecyclerView.Adapter<SourceFolderAdapte
 
         MyViewHolder(View v) {
             super(v);
-            rowWrapper = (View) v.findViewById(R.id.row_ab_wrapper);
-            nameText = (TextView) v.findViewById(R.id.tv_folder_name);
-            deleteButton = (ImageButton) v.findViewById(R.id.ib_folder_delete);
+            rowWrapper = v.findViewById(R.id.row_ab_wrapper);
+            nameText = v.findViewById(R.id.tv_folder_name);
+            deleteButton = v.findViewById(R.id.ib_folder_delete);
         }
     }
 

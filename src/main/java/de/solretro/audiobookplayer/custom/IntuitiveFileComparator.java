@@ -30,10 +30,10 @@ public class IntuitiveFileComparator<T extends File> implements Comparator<T> {
         // form still compare equal.
         if (ignoreCase) {
             ch1   = Character.toUpperCase(ch1);
-            ch2 = java.lang.Character.toUpperCase(ch2);
+            ch2 = Character.toUpperCase(ch2);
             if (ch1 != ch2) {
                 ch1   = Character.toLowerCase(ch1);
-                ch2 = java.lang.Character.toLowerCase(ch2);
+                ch2 = Character.toLowerCase(ch2);
             }
         }
         return ch1 - ch2;
@@ -84,7 +84,7 @@ public class IntuitiveFileComparator<T extends File> implements Comparator<T> {
                 if (ch1 != ch2) {
                     // Only the first differing digit counts, and it decides only when both runs
                     // have the same length.
-                    bias = (int) (ch1 - ch2);
+                    bias = ch1 - ch2;
                 }
             }
 
