@@ -31,9 +31,8 @@ public class AboutActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // The binding must be assigned before setupActionBar(), which reads binding.toolbar.
-      ActivityAboutBinding aboutBinding = ActivityAboutBinding.inflate(this.getLayoutInflater());
-      this.binding = aboutBinding;
-      this.setContentView(aboutBinding.getRoot());
+      this.binding = ActivityAboutBinding.inflate(this.getLayoutInflater());
+      this.setContentView(this.binding.getRoot());
       this.setupActionBar();
 
       Spanned spanned;

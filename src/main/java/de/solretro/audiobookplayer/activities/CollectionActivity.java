@@ -134,11 +134,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
    private void insertDefaultSleeptimers() {
       SharedPreferences preferences = this.getSharedPreferences("DATABASE", MODE_PRIVATE);
       if (!preferences.getBoolean("DB_DEFAULTS_SLEEPTIMER", false)) {
-         int[] durations = new int[]{5, 15, 30};
-         int count = durations.length;
-
-         for(int index = 0; index < count; ++index) {
-            Integer duration = durations[index];
+         for(int duration : new int[]{5, 15, 30}) {
             Sleeptimer sleeptimer = new Sleeptimer();
             sleeptimer.setMinutes(duration);
             DatabaseManager.getSleeptimerDao(this.getApplication()).insert(sleeptimer);
@@ -174,8 +170,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
     * happens before the menu has created the search view, or when the query is empty.
     */
    private void reapplySearch() {
-      SearchView view = this.searchView;
-      if (view != null && !view.getQuery().toString().isEmpty()) {
+      if (this.searchView != null && !this.searchView.getQuery().toString().isEmpty()) {
          this.onQueryTextChange(this.searchView.getQuery().toString());
       }
 
@@ -207,8 +202,7 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
 
          @Override
          public void onItemClick(View view, int position) {
-            CollectionActivity activity = CollectionActivity.this;
-            MusicUtils.startPlayerActivity(activity, ((Audiobook)activity.audiobooks.get(position)).getId());
+            MusicUtils.startPlayerActivity(CollectionActivity.this, ((Audiobook)CollectionActivity.this.audiobooks.get(position)).getId());
          }
 
          @Override
@@ -325,16 +319,11 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
     */
    @Override
    public boolean onQueryTextChange(String query) {
-      SearchDelayTimer currentTimer = this.searchTimer;
-      CollectionActivity.SearchDelayTimer newTimer;
-      if (currentTimer != null && currentTimer.isRunning) {
-         currentTimer.cancelSearch();
-         newTimer = new CollectionActivity.SearchDelayTimer(1000L, 1000L);
-      } else {
-         newTimer = new CollectionActivity.SearchDelayTimer(1000L, 1000L);
+      if (this.searchTimer != null && this.searchTimer.isRunning) {
+         this.searchTimer.cancelSearch();
       }
 
-      this.searchTimer = newTimer;
+      this.searchTimer = new CollectionActivity.SearchDelayTimer(1000L, 1000L);
       this.searchTimer.startSearch(query);
       return true;
    }
@@ -362,9 +351,8 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ActivityCollectionBinding collectionBinding = ActivityCollectionBinding.inflate(this.getLayoutInflater());
-      this.binding = collectionBinding;
-      this.setContentView(collectionBinding.getRoot());
+      this.binding = ActivityCollectionBinding.inflate(this.getLayoutInflater());
+      this.setContentView(this.binding.getRoot());
       AppUtils.setTransparentStatusBar(this);
       super.initViews();
       super.hideActionBarHomeAndTitle();
@@ -455,12 +443,8 @@ public class CollectionActivity extends BaseActivity implements SearchView.OnQue
                activity.showLoadingState();
             }
          });
-         AbFolder[] folderArray = folders;
-         int count = folders.length;
-
          // Folders are scanned one at a time, in the order passed.
-         for(int index = 0; index < count; ++index) {
-            AbFolder folder = folderArray[index];
+         for(AbFolder folder : folders) {
             DatabaseManager.syncFolder(folder, this.application);
          }
 

@@ -18,7 +18,6 @@ import de.solretro.audiobookplayer.adapters.TrackAdapter;
 import de.solretro.audiobookplayer.base.BaseActivity;
 import de.solretro.audiobookplayer.custom.CenterLayoutManager;
 import de.solretro.audiobookplayer.databinding.ActivityMediafilesBinding;
-import de.solretro.audiobookplayer.service.IMediaPlaybackService;
 import de.solretro.audiobookplayer.utils.AppUtils;
 import de.solretro.audiobookplayer.utils.Events.MetaChangedEvent;
 import de.solretro.audiobookplayer.utils.Events.TrackMarkedAsHeared;
@@ -92,7 +91,6 @@ public class MediafilesActivity extends BaseActivity {
    };
 
    private void togglePlayback() {
-      StringBuilder message;
       try {
          if (this.service != null) {
             if (this.service.isPlaying()) {
@@ -104,13 +102,8 @@ public class MediafilesActivity extends BaseActivity {
             this.updateProgress();
             this.updatePlayPauseIcon();
          }
-
-         return;
       } catch (Exception e) {
-         message = new StringBuilder();
-         message.append("ERROR: ");
-         message.append("doPauseResume()");
-         Log.d("XXXXXXXXX", message.toString());
+         Log.d("XXXXXXXXX", "ERROR: doPauseResume()");
       }
    }
 
@@ -190,8 +183,7 @@ public class MediafilesActivity extends BaseActivity {
 
    // Updates the seek bar and returns the delay until the next refresh.
    private long updateProgress() {
-      IMediaPlaybackService playbackService = this.service;
-      if (playbackService == null) {
+      if (this.service == null) {
          // Before the service is bound, polls again in 500 ms.
          return 500L;
       }
@@ -201,14 +193,13 @@ public class MediafilesActivity extends BaseActivity {
       try {
          long position = this.seekTarget;
          if (position < 0L) {
-            position = playbackService.getPosition();
+            position = this.service.getPosition();
          }
 
-         long total;
-         if (position >= 0L && (total = this.duration) > 0L) {
+         if (position >= 0L && this.duration > 0L) {
             // Per-mille progress. Example: position 30000 of 120000 gives 30000 * 1000 / 120000 =
             // 250.
-            int progress = (int)(position * 1000L / total);
+            int progress = (int)(position * 1000L / this.duration);
             this.binding.trackSeekBar.setProgress(progress);
          } else {
             // An unknown position or zero duration shows a full bar.
@@ -297,9 +288,8 @@ public class MediafilesActivity extends BaseActivity {
 
    @Subscribe
    public void onEvent(TrackMarkedAsHeared event) {
-      TrackAdapter adapter = this.trackAdapter;
-      if (adapter != null) {
-         adapter.notifyItemChanged(event.trackIndex);
+      if (this.trackAdapter != null) {
+         this.trackAdapter.notifyItemChanged(event.trackIndex);
          this.trackAdapter.notifyItemChanged(event.position);
       }
 
@@ -308,9 +298,8 @@ public class MediafilesActivity extends BaseActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      ActivityMediafilesBinding mediafilesBinding = ActivityMediafilesBinding.inflate(this.getLayoutInflater());
-      this.binding = mediafilesBinding;
-      this.setContentView(mediafilesBinding.getRoot());
+      this.binding = ActivityMediafilesBinding.inflate(this.getLayoutInflater());
+      this.setContentView(this.binding.getRoot());
       super.initViews();
       this.setupListeners();
    }

@@ -248,7 +248,6 @@ public class PlayerActivity extends BaseActivity implements SleeptimerDialog.ISl
 	private void setMenuDrawerFlag() {
 		// remember that the menu drawer flag has been set
 		SharedPreferences settings = getSharedPreferences("DATABASE", MODE_PRIVATE);
-		boolean menuDrawerOpened = settings.getBoolean("DB_MENUDRAWER", false);
 		settings.edit().putBoolean("DB_MENUDRAWER", true).apply();
 	}
 

@@ -88,12 +88,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             storageHelper.onRestoreInstanceState(savedInstanceState);
         }
 
-        BaseActivity activity = this;
-
         // The callback is a Kotlin function type, so the handler returns Unit.
-        storageHelper.setOnStorageAccessGranted((code, root) -> {
-            return activity.onRootPathSelected(code, root);
-        });
+        storageHelper.setOnStorageAccessGranted(this::onRootPathSelected);
     }
 
     private void setupToolbar() {

@@ -53,8 +53,7 @@ public abstract class FileSystemManager {
 
         } else {
             AppUtils.showToast(ctx, "External Storage not mounted or writable at the moment!");
-            Bookmark bookmark = null;
-            return bookmark;
+            return null;
         }
 
         return null;
