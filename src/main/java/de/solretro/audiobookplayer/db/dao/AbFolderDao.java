@@ -55,7 +55,7 @@ public class AbFolderDao extends AbstractDao<AbFolder, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AbFolder entity) {
-        // Uses the same positions and null rules as d below.
+        // Uses the same positions and null rules as bindValues(SQLiteStatement, ...) below.
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -112,7 +112,7 @@ public class AbFolderDao extends AbstractDao<AbFolder, Long> {
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(AbFolder entity, long rowId) {
-        // Writes the new row id back into the entity, after which s returns true for it.
+        // Writes the new row id back into the entity, after which hasKey returns true for it.
         entity.setId(rowId);
         return rowId;
     }

@@ -69,7 +69,7 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AbMediaFile entity) {
-        // Uses the same positions and null rules as d below.
+        // Uses the same positions and null rules as bindValues(SQLiteStatement, ...) below.
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -115,7 +115,7 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
         // length, order and the AUDIOBOOK_ID value are primitives, so they are always bound and
         // never NULL.
         stmt.bindLong(5, entity.getLength());
-        // Booleans go in as 1 or 0, and H reads any non-zero value back as true.
+        // Booleans go in as 1 or 0, and readEntity reads any non-zero value back as true.
         stmt.bindLong(6, entity.isHasBeenHeard() ? 1L: 0L);
         stmt.bindLong(7, entity.getOrder());
     }
@@ -162,7 +162,7 @@ public class AbMediaFileDao extends AbstractDao<AbMediaFile, Long> {
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(AbMediaFile entity, long rowId) {
-        // Writes the new row id back into the entity, after which s returns true for it.
+        // Writes the new row id back into the entity, after which hasKey returns true for it.
         entity.setId(rowId);
         return rowId;
     }

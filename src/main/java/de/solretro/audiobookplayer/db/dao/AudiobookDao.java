@@ -78,7 +78,7 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, Audiobook entity) {
-        // Uses the same positions and null rules as d below.
+        // Uses the same positions and null rules as bindValues(SQLiteStatement, ...) below.
         stmt.clearBindings();
  
         Long id = entity.getId();
@@ -107,7 +107,7 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
         Date lastPlayedAt = entity.getLastPlayedAt();
         if (lastPlayedAt != null) {
             // A Date is stored as its millisecond count, so a Date 1.5 s past the epoch is stored
-            // as 1500 and H reads it back as new Date(1500).
+            // as 1500 and readEntity reads it back as new Date(1500).
             stmt.bindLong(7, lastPlayedAt.getTime());
         }
  
@@ -116,8 +116,8 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
             stmt.bindLong(8, createdAt.getTime());
         }
  
-        // A null lengthTotal leaves position 9 unbound, so NULL is stored and H reads it back as
-        // null, not 0.
+        // A null lengthTotal leaves position 9 unbound, so NULL is stored and readEntity reads it
+        // back as null, not 0.
         Long lengthTotal = entity.getLengthTotal();
         if (lengthTotal != null) {
             stmt.bindLong(9, lengthTotal);
@@ -224,7 +224,7 @@ public class AudiobookDao extends AbstractDao<Audiobook, Long> {
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(Audiobook entity, long rowId) {
-        // Writes the new row id back into the entity, after which s returns true for it.
+        // Writes the new row id back into the entity, after which hasKey returns true for it.
         entity.setId(rowId);
         return rowId;
     }
