@@ -13,8 +13,8 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class GlideOptions extends RequestOptions {
     @Override
-    public GlideOptions apply(BaseRequestOptions<?> o) {
-        return (GlideOptions) super.apply(o);
+    public GlideOptions apply(BaseRequestOptions<?> options) {
+        return (GlideOptions) super.apply(options);
     }
 
     @Override
@@ -29,13 +29,13 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions decode(Class<?> o) {
-        return (GlideOptions) super.decode(o);
+    public GlideOptions decode(Class<?> clazz) {
+        return (GlideOptions) super.decode(clazz);
     }
 
     @Override
-    public GlideOptions diskCacheStrategy(DiskCacheStrategy o) {
-        return (GlideOptions) super.diskCacheStrategy(o);
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
@@ -44,28 +44,28 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions override(int i, int i1) {
-        return (GlideOptions) super.override(i, i1);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public GlideOptions priority(Priority o) {
-        return (GlideOptions) super.priority(o);
+    public GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public GlideOptions signature(Key o) {
-        return (GlideOptions) super.signature(o);
+    public GlideOptions signature(Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @Override
-    public GlideOptions sizeMultiplier(float f) {
-        return (GlideOptions) super.sizeMultiplier(f);
+    public GlideOptions sizeMultiplier(float value) {
+        return (GlideOptions) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideOptions skipMemoryCache(boolean b) {
-        return (GlideOptions) super.skipMemoryCache(b);
+    public GlideOptions skipMemoryCache(boolean skip) {
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class GlideOptions extends RequestOptions {
     }
 
     @Override
-    public GlideOptions useAnimationPool(boolean b) {
-        return (GlideOptions) super.useAnimationPool(b);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 }

@@ -69,8 +69,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest override(int i, int i1) {
-        return (GlideRequest) super.override(i, i1);
+    public GlideRequest override(int width, int height) {
+        return (GlideRequest) super.override(width, height);
     }
 
     @Override
@@ -84,17 +84,17 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> {
     }
 
     @Override
-    public GlideRequest sizeMultiplier(float v) {
-        return (GlideRequest) super.sizeMultiplier(v);
+    public GlideRequest sizeMultiplier(float value) {
+        return (GlideRequest) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequest skipMemoryCache(boolean b) {
-        return (GlideRequest) super.skipMemoryCache(b);
+    public GlideRequest skipMemoryCache(boolean skip) {
+        return (GlideRequest) super.skipMemoryCache(skip);
     }
 
     @Override
-    public GlideRequest useAnimationPool(boolean b) {
-        return (GlideRequest) super.useAnimationPool(b);
+    public GlideRequest useAnimationPool(boolean flag) {
+        return (GlideRequest) super.useAnimationPool(flag);
     }
 }
