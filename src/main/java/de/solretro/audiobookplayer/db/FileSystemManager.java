@@ -45,10 +45,7 @@ public abstract class FileSystemManager {
         if (AppUtils.isExternalStorageMounted()) {
             File parent = new File(book.getAbFolder().getPath());
             if(parent.canWrite()){
-                String bookmarkPath = book.getPath()
-                        + File.separator
-                        + "bookmarks.solretro.json";
-                return fromJson(readTextFile(new File(bookmarkPath)));
+                return fromJson(readTextFile(new File(getBookmarkFilePath(book))));
             }
 
         } else {
@@ -67,10 +64,7 @@ public abstract class FileSystemManager {
         if (AppUtils.isExternalStorageMounted()) {
             File folder = new File(book.getAbFolder().getPath());
             if(folder.canWrite()){
-                String path = book.getPath()
-                        + File.separator
-                        + "bookmarks.solretro.json";
-                writeTextToPath(ctx, path, toJson(bookmark));
+                writeTextToPath(ctx, getBookmarkFilePath(book), toJson(bookmark));
             }
         } else {
             // A toast is shown only when external storage is not mounted.
